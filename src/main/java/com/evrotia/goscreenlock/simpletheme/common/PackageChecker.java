@@ -1,0 +1,25 @@
+package com.evrotia.goscreenlock.simpletheme.common;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class PackageChecker {
+    public static boolean isPackageInstalled(final Context context, final String pkg) {
+        // A null context or package name counts as not installed.
+        if ((context == null) || (pkg == null)) {
+            return false;
+        }
+
+        boolean installed = false;
+        try {
+            context.getPackageManager().getPackageInfo(pkg, 1024);
+            installed = true;
+        } catch (final PackageManager.NameNotFoundException e) {
+            installed = false;
+        } catch (final Exception e) {
+            installed = false;
+        }
+
+        return installed;
+    }
+}

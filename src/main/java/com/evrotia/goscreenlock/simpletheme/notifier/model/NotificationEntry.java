@@ -1,0 +1,128 @@
+package com.evrotia.goscreenlock.simpletheme.notifier.model;
+
+import android.app.PendingIntent;
+
+import com.evrotia.goscreenlock.simpletheme.util.Config;
+
+/**
+ * Notification item matched by text, package and event time, and grouped by session id or package.
+ */
+public final class NotificationEntry extends NotifyItem {
+
+	private boolean silent = false;
+	/**
+	 * All entries left at -1 share one group when grouping by session id.
+	 */
+	private int sessionId = -1;
+	private boolean shown = false;
+	private String ticketText;
+	private String contentText;
+	private PendingIntent pendingIntent;
+	private String packageName;
+	private String extra;
+
+	public final String getTicketText() {
+		return ticketText;
+	}
+
+	public final void setTicketText(String ticketText) {
+		this.ticketText = ticketText;
+	}
+
+	public final String getContentText() {
+		return contentText;
+	}
+
+	public final void setContentText(String contentText) {
+		this.contentText = contentText;
+	}
+
+	public final PendingIntent getPendingIntent() {
+		return pendingIntent;
+	}
+
+	public final void setPendingIntent(PendingIntent pendingIntent) {
+		this.pendingIntent = pendingIntent;
+	}
+
+	public final String getPackageName() {
+		return packageName;
+	}
+
+	public final void setPackageName(String packageName) {
+		this.packageName = packageName;
+	}
+
+	public final void markShown() {
+		shown = true;
+	}
+
+	@Override
+	public final boolean isSameItem(NotifyItem item) {
+		boolean isSame = false;
+
+		if (item == null) {
+			return false;
+		}
+		if (item instanceof NotificationEntry) {
+			NotificationEntry en = (NotificationEntry) item;
+			// Null and empty texts match each other.
+			if (textEquals(ticketText, en.ticketText)
+					&& textEquals(contentText, en.contentText)
+					&& textEquals(packageName, en.packageName)
+					&& ((item.getEventTime() - eventTime) < 3000)) {
+				isSame = true;
+			}
+		}
+		return isSame;
+	}
+
+	@Override
+	public final String toString() {
+		String string = "";
+
+		string += "mPackageName : " + packageName;
+
+		string += " | mTicketText : " + ticketText;
+
+		string += " | mContentText : " + contentText;
+
+		string += " | mEventTime : " + eventTime;
+
+		return string;
+	}
+
+	@Override
+	public final boolean isSameGroup(NotifyItem notifyitem) {
+		boolean isSameGroup = false;
+
+		if (notifyitem != null && notifyitem instanceof NotificationEntry) {
+			NotificationEntry notificationentry = (NotificationEntry) notifyitem;
+
+			// A global setting picks the rule: session ids must be equal, or else package names
+			// must match.
+			if (Config.groupBySessionId) {
+				if (notificationentry.sessionId == this.sessionId) {
+					isSameGroup = true;
+				}
+			} else if (textEquals(this.packageName, notificationentry.packageName)) {
+				isSameGroup = true;
+			}
+		}
+		return isSameGroup;
+	}
+
+	@Override
+	public final String getKey() {
+		return packageName;
+	}
+
+	public final void setExtra(String extra) {
+		this.extra = extra;
+	}
+
+	public final String getExtra() {
+		return this.extra;
+	}
+
+}

@@ -1,0 +1,76 @@
+package com.evrotia.goscreenlock.simpletheme.view;
+
+import com.evrotia.goscreenlock.simpletheme.R;
+import com.evrotia.goscreenlock.simpletheme.notifier.bitmap.BlurHelper;
+import com.evrotia.goscreenlock.simpletheme.statistics.NotifierStats;
+
+/**
+ * 异步加载背景图进行模糊的任务
+ */
+final class BlurLoadRunnable implements Runnable {
+    /** 阶段  1:加载 */
+    private int stage = BlurLoadRunnable.BLUR_STAGE_NONE;
+    
+    /** 当前阶段的任务完成了 */
+    private boolean pending = false;
+    
+    /** 没有开始动作 */
+    static final int BLUR_STAGE_NONE = 0;
+    /** 加载图片 */
+    static final int BLUR_STAGE_LOADING = 1;
+    
+    final ContentView view;
+    
+    
+    /**
+     * The runnable is constructed already in the loading stage, so the first run() loads and
+     * blurs. Any other stage does nothing.
+     */
+    public BlurLoadRunnable(ContentView view) {
+        this.view = view;
+        stage = BlurLoadRunnable.BLUR_STAGE_LOADING ;
+        pending = true;
+    }
+
+    @Override
+    public final void run() {
+        switch (stage) {
+        case BlurLoadRunnable.BLUR_STAGE_LOADING:
+            // A null or recycled result falls back to the default background. swipeEnabled is true
+            // only in that fallback case.
+            view.backgroundBitmap = BlurHelper.getInstance().loadBackground(view.getContext(), view.blurInfo);
+            if (view.backgroundBitmap == null 
+                    || (view.backgroundBitmap != null && view.backgroundBitmap.isRecycled())) {
+                // 没有可用背景时使用默认背景
+                long time = System.currentTimeMillis();
+                view.backgroundBitmap = BlurHelper.getInstance().loadDefaultBackground(view.getContext());
+                view.gaussResult = view.gaussBlur(view.backgroundBitmap);
+                long time2 = System.currentTimeMillis();
+                String log = "gauss time is : " + (time2 - time);
+                view.swipeEnabled = true;
+                
+            } else {
+                System.currentTimeMillis();
+                view.swipeEnabled = false;
+                long startTime = System.currentTimeMillis();
+                view.gaussResult = view.gaussBlur(view.backgroundBitmap);
+                long time2 = System.currentTimeMillis();
+                String log = "gauss time is : " + (time2 - startTime);
+            }
+            // postInvalidate can be called from any thread, unlike invalidate.
+            view.postInvalidate();
+            // 上报
+            if (view.blurInfo != null && view.blurInfo.id != null) {
+                 NotifierStats.getInstance(
+                        view.getContext()).reportShow(view.blurInfo.id);
+            }
+            BlurHelper blurHelper = BlurHelper.getInstance();
+            // bottomBitmap is assigned after the redraw request, so that redraw may run before it
+            // is set.
+            view.bottomBitmap = blurHelper.loadBitmap(view.getResources(), R.drawable.default_theme_cn_camera_1);
+            break;
+        default:
+            break;
+        }
+    }
+}

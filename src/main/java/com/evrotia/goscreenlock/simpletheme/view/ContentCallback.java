@@ -1,0 +1,18 @@
+package com.evrotia.goscreenlock.simpletheme.view;
+
+/**
+ * Turns an action callback into an unlock request on the held ContentView.
+ */
+final class ContentCallback implements ActionListener {
+
+    final ContentView view;
+    
+    ContentCallback(ContentView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onAction() {
+        view.sendUnlock();
+    }
+}

@@ -1,0 +1,7 @@
+package com.evrotia.goscreenlock.simpletheme.view;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ViewMarker {
+}

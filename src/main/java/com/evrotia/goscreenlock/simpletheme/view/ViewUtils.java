@@ -1,0 +1,4 @@
+package com.evrotia.goscreenlock.simpletheme.view;
+
+public final class ViewUtils {
+}

@@ -1,0 +1,13 @@
+package com.sina.tqt.api.service;
+
+/**
+ * Setters return the builder, so calls chain until build produces the Token.
+ */
+public interface RequestBuilder {
+
+    RequestBuilder setUrl(String url);
+
+    RequestBuilder addParam(String key, Object value);
+
+    Token build();
+}

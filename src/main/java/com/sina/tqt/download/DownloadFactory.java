@@ -1,0 +1,13 @@
+package com.sina.tqt.download;
+
+import java.io.File;
+
+public interface DownloadFactory {
+
+	/**
+	 * Downloaders created after this call keep the options reference set here.
+	 */
+	public void setOptions(DownloadOptions options);
+
+	public Downloader createDownloader(String path, byte[] data, int usage, boolean overwrite, File file, boolean support);
+}

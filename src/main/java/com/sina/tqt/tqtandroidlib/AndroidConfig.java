@@ -1,0 +1,227 @@
+package com.sina.tqt.tqtandroidlib;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+
+import com.sina.tqt.download.DownloadFactory;
+import com.sina.tqt.download.http.DownloadFactoryImpl;
+import com.sina.tqt.api.util.FileUtils;
+import com.sina.tqt.device.TqtApplicationHelper;
+import com.sina.tqt.tqtjavalib.PlatformConfig;
+import com.sina.tqt.tqtjavalib.citylist.CityList;
+import com.sina.tqt.tqtjavalib.citylist.impl.CityListImpl;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * PlatformConfig backed by the Android application. It supplies credentials, device details, the
+ * bundled city list and cache directories.
+ */
+public class AndroidConfig extends TqtApplicationHelper implements PlatformConfig {
+
+	private String appKey;
+	private String appSecret;
+	private String version;
+	private String channel;
+
+	public AndroidConfig(Application application, String channel, String version, String appKey, String appSecret) {
+		super(application);
+		this.appKey = appKey;
+		this.appSecret = appSecret;
+		this.channel = channel;
+		this.version = version;
+	}
+
+	@Override
+	public String getAppKey() {
+		return appKey;
+	}
+
+	@Override
+	public String getAppSecret() {
+		return appSecret;
+	}
+
+	@Override
+	public String getChannel() {
+		return channel;
+	}
+
+	@Override
+	public String getVersion() {
+		return version;
+	}
+
+	@Override
+	public String getOsVersion() {
+		return Build.VERSION.RELEASE;
+	}
+
+
+	@Override
+	public String getCurrentApnName() {
+		// Fixed value. Network state is not read.
+		return "tq";
+	}
+
+	@Override
+	public String getDeviceId2() {
+
+		Application application = getApplication();
+		TelephonyManager telephonyManager = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
+		// May be null. In that case the preference stored under the key "NULL" is used, and that
+		// can be null too.
+		String _deviceId2 = telephonyManager.getDeviceId();
+		if (_deviceId2 == null) {
+			SharedPreferences myPreference = PreferenceManager.getDefaultSharedPreferences(application);
+	            _deviceId2 = myPreference.getString("NULL", null);
+		}
+		return _deviceId2;
+	}
+
+	@Override
+	public String getDeviceModel() {
+		// Model and OS release joined by a slash. For example, model "X1" on release "9" gives
+		// "X1/9".
+		return Build.MODEL+"/"+Build.VERSION.RELEASE;
+	}
+
+
+	@Override
+	public boolean isFeatureK() {
+		return  true;
+	}
+
+	/**
+	 * For example, package "a.b" gives "a.b.tqtlib2.". CityInfoContract builds the provider
+	 * authority from this prefix.
+	 */
+	public static String getLibPackagePrefix() {
+		String packageName = getApplication().getPackageName();
+
+		return packageName+".tqtlib2.";
+	}
+
+	@Override
+	public CityList createCitysManager() {
+		CityList citiesManager = CityListImpl.getInstance();
+		citiesManager.register(this);
+		return citiesManager;
+	}
+
+	@Override
+	public boolean isFeatureL() {
+		return true;
+	}
+
+	@Override
+	public boolean isFeatureM() {
+		return true;
+	}
+
+	@Override
+	public boolean isFeatureN() {
+		return true;
+	}
+
+	@Override
+	public boolean isFeatureO() {
+		return true;
+	}
+
+	@Override
+	public boolean isFeatureP() {
+		return true;
+	}
+
+	@Override
+	public boolean isFeatureQ() {
+		return true;
+	}
+
+	@Override
+	public boolean isFeatureR() {
+		return true;
+	}
+
+	@Override
+	public boolean isFeatureS() {
+		return true;
+	}
+
+	@Override
+	public boolean isFeatureT() {
+		return true;
+	}
+
+	@Override
+	public boolean isFeatureU() {
+		return true;
+	}
+
+	@Override
+	public DownloadFactory createCityInfoManager() {
+		DownloadFactory cityinfoManager = DownloadFactoryImpl.getInstance();
+		cityinfoManager.setOptions(this);
+		return cityinfoManager;
+	}
+
+	@Override
+	public InputStream openCityListStream() {
+		try {
+			InputStream open = getApplication().getAssets().open("tqtcitylist");
+			BufferedInputStream inputStream = new BufferedInputStream(open);
+			return inputStream;
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * An existing non-directory at the path is deleted, and mkdirs runs only when nothing exists
+	 * there. Its result is not checked.
+	 */
+	private void ensureDirectory(File dir) {
+		if (dir.exists()) {
+			if (!dir.isDirectory()) {
+				FileUtils.deleteRecursively(dir);
+			}
+		} else {
+			dir.mkdirs();
+		}
+	}
+
+
+	@Override
+	public File getMaleCityDir() {
+		// Resolved under the external cache dir, and ensureDirectory runs on every call.
+		File file = new File(getExternalCacheDir(), "male_city");
+		ensureDirectory(file);
+		return file;
+	}
+
+
+	@Override
+	public File getFemaleCityDir() {
+		File file = new File(getExternalCacheDir(), "female_city");
+		ensureDirectory(file);
+		return file;
+	}
+
+	@Override
+	public String getCityListVersion() {
+		// Fixed city list version, not read from the asset.
+		return "5010";
+	}
+}

@@ -1,0 +1,8 @@
+package com.sina.tqt.tqtjavalib.city;
+
+/**
+ * findByName in BaseCityLookup matches this name exactly, so it also serves as the lookup key.
+ */
+public interface City extends Keyed {
+    String getName();
+}

@@ -1,0 +1,94 @@
+package com.sina.tqt.tqtjavalib.city.impl;
+
+import com.sina.tqt.base.util.StreamUtils;
+import com.sina.tqt.tqtjavalib.city.CityLookup;
+
+import java.io.BufferedInputStream;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.zip.GZIPInputStream;
+
+public class GzipCityLookup extends BaseCityLookup {
+    GzipCityLookup() {
+    }
+
+    /**
+     * Always returns the one shared instance, which still needs setDataSource before its first
+     * lookup.
+     */
+    public static CityLookup getProvider() {
+        return LookupHolder.provider;
+    }
+
+    /**
+     * Returns {name-to-record map, first node}. Any failure is printed, including an unset data
+     * source, and the result keeps whatever was parsed so far. That can be an empty map and a null
+     * root.
+     */
+    @Override
+    protected Object[] loadData() {
+        Object[] result;
+        // Reuses the cached array only while the weak reference still holds it.
+        if (this.cache != null) {
+            result = (Object[]) this.cache.get();
+        } else {
+            result = null;
+        }
+        if (result == null) {
+            HashMap cm = new HashMap();
+            StringBuilder readBuf = new StringBuilder();
+            // cn is the node currently being filled, hn the first node read
+            CityNode cn = null;
+            CityNode hn = null;
+            GZIPInputStream is = null;
+            try {
+                is = new GZIPInputStream(new BufferedInputStream(this.dataSource.openStream()));
+                byte[] data = StreamUtils.readAll(is);
+                is.close();
+                String content = new String(data, "utf8");
+                // '{' opens a node, '}' closes it, ';' ends a city record
+                int i = 0;
+                while (i < content.length()) {
+                    char c = content.charAt(i);
+                    // A '}' or ';' outside any open node throws here, and the catch below ends the
+                    // parse.
+                    if (c == '}') {
+                        cn = (CityNode) cn.getParent();
+                    } else if (c == '{') {
+                        // The text gathered since the last delimiter becomes this node's header.
+                        CityNode node = new CityNode(readBuf.toString());
+                        readBuf = new StringBuilder();
+                        if (cn != null) {
+                            cn.addChild(node);
+                            node.setParent(cn);
+                        }
+                        // Only the first node opened is kept as the root. Later top-level nodes
+                        // are not linked to it.
+                        if (hn == null) {
+                            hn = node;
+                        }
+                        cn = node;
+                    } else if (c == ';') {
+                        CityRecord record = new CityRecord(readBuf.toString());
+                        readBuf = new StringBuilder();
+                        cn.addChild(record);
+                        record.setParent(cn);
+                        // A later record with the same name replaces the earlier one in the map.
+                        cm.put(record.getName(), record);
+                    } else {
+                        // Every other character, newlines included, goes into the pending text.
+                        readBuf.append(c);
+                    }
+                    i++;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                // Runs on the exception path too; on success the stream was already closed above.
+                StreamUtils.closeQuietly(new InputStream[]{is});
+            }
+            result = new Object[]{cm, hn};
+        }
+        return result;
+    }
+}

@@ -1,0 +1,32 @@
+package com.sina.tqt.tqtjavalib.net;
+
+import com.sina.tqt.base.http.HttpCallback;
+
+import java.io.File;
+
+/**
+ * Writes the body into result[0] only on HTTP 200. Other codes and errors leave the slot
+ * untouched.
+ */
+class ByteArrayCallback implements HttpCallback {
+    private final byte[][] result;
+
+    ByteArrayCallback(byte[][] result) {
+        this.result = result;
+    }
+
+    @Override
+    public void onStart(String url) {
+    }
+
+    @Override
+    public void onResponse(String url, int code, byte[] datas, File tmpFile) {
+        if (code == 200) {
+            this.result[0] = datas;
+        }
+    }
+
+    @Override
+    public void onError(String url, String error, int code) {
+    }
+}
