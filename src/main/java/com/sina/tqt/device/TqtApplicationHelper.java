@@ -31,8 +31,8 @@ public class TqtApplicationHelper extends BasePolicy {
 
     public TqtApplicationHelper(Application application) {
         TqtApplicationHelper.application = application;
-        ServiceLocator.setConnectionFactory(new ProviderOperationFactory(application));
-        ServiceLocator.setRequestFactory(new ProviderClientFactory(application));
+        ServiceLocator.setConnectionFactory(new ProviderClientFactory(application));
+        ServiceLocator.setRequestFactory(new ProviderOperationFactory(application));
         ServiceLocator.setSessionProvider(new PreferencesFactory(application));
     }
 

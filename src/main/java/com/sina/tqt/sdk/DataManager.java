@@ -1,7 +1,7 @@
 package com.sina.tqt.sdk;
 
 import com.sina.tqt.sdk.verify.SignatureVerifier;
-import com.sina.tqt.tqtjavalib.citylist.CityList;
+import com.sina.tqt.tqtjavalib.city.CityLookup;
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoInterface;
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoProvider;
 import com.sina.tqt.tqtjavalib.protocals.update.UpdateInfo;
@@ -15,9 +15,9 @@ public final class DataManager {
 	 * check. getEnv() is null until init() succeeds.
 	 */
 	public static CityInfoInterface updateCityInfo(String cityName, String cityCode) {
-		if (Env.getEnv().isAllowed() && !SignatureVerifier.isUnofficialApp(Env.application)) {
+		if (!SignatureVerifier.isUnofficialApp(Env.application) && Env.getEnv().isAllowed()) {
 			CityInfoProvider citiesManager = Env.getCityInfoManager();
-			return citiesManager.getCityInfoByName(cityName, cityCode);
+			return citiesManager.getCityInfoByName(cityCode, cityName);
 		} else {
 			return null;
 		}
@@ -32,12 +32,12 @@ public final class DataManager {
 			return null;
 		}
 
-		CityList cities = Env.getCitys();
-		return cities.getNearestCity(latitude, longitude).getCityCode();
+		CityLookup cities = Env.getCitys();
+		return cities.findNearest(latitude, longitude).getCode();
 	}
 
 	public static UpdateInfo updateConfig() {
-		if (Env.getEnv().isAllowed() && !SignatureVerifier.isUnofficialApp(Env.application)) {
+		if (!SignatureVerifier.isUnofficialApp(Env.application) && Env.getEnv().isAllowed()) {
 			return Env.getConfigManager().getResult();
 		} else {
 			return null;

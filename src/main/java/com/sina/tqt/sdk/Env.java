@@ -4,10 +4,10 @@ import android.app.Application;
 
 import com.sina.tqt.sdk.verify.SignatureVerifier;
 import com.sina.tqt.tqtandroidlib.AndroidConfig;
-import com.sina.tqt.tqtjavalib.citylist.CityList;
-import com.sina.tqt.tqtjavalib.citylist.impl.CityListImpl;
+import com.sina.tqt.tqtjavalib.city.CityLookup;
+import com.sina.tqt.tqtjavalib.city.impl.GzipCityLookup;
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoProvider;
-import com.sina.tqt.tqtjavalib.protocals.cityinfo.impl.CityInfoProviderImpl;
+import com.sina.tqt.tqtjavalib.protocals.cityinfo.impl.DefaultForecastProvider;
 import com.sina.tqt.tqtjavalib.protocals.update.UpdateFetcher;
 import com.sina.tqt.tqtjavalib.protocals.update.impl.UpdateFetcherImpl;
 
@@ -33,14 +33,14 @@ final public class Env {
 	 * config set by a newer init().
 	 */
 	public static CityInfoProvider getCityInfoManager() {
-		CityInfoProvider citiesManager = CityInfoProviderImpl.getInstance();
+		CityInfoProvider citiesManager = DefaultForecastProvider.getProvider();
 		citiesManager.register(instance);
 		return citiesManager;
 	}
 
-	public static CityList getCitys() {
-		CityList cities = CityListImpl.getInstance();
-		cities.register(instance);
+	public static CityLookup getCitys() {
+		CityLookup cities = GzipCityLookup.getProvider();
+		cities.setDataSource(instance);
 		return cities;
 	}
 

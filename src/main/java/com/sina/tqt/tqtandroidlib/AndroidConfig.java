@@ -10,10 +10,12 @@ import android.telephony.TelephonyManager;
 import com.sina.tqt.download.DownloadFactory;
 import com.sina.tqt.download.http.DownloadFactoryImpl;
 import com.sina.tqt.api.util.FileUtils;
+import com.sina.tqt.api.storage.DbHelper;
 import com.sina.tqt.device.TqtApplicationHelper;
-import com.sina.tqt.tqtjavalib.PlatformConfig;
-import com.sina.tqt.tqtjavalib.citylist.CityList;
-import com.sina.tqt.tqtjavalib.citylist.impl.CityListImpl;
+import com.sina.tqt.tqtandroidlib.provider.CityInfoDbHelper;
+import com.sina.tqt.tqtjavalib.CityService;
+import com.sina.tqt.tqtjavalib.city.CityLookup;
+import com.sina.tqt.tqtjavalib.city.impl.GzipCityLookup;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -22,10 +24,10 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * PlatformConfig backed by the Android application. It supplies credentials, device details, the
+ * CityService backed by the Android application. It supplies credentials, device details, the
  * bundled city list and cache directories.
  */
-public class AndroidConfig extends TqtApplicationHelper implements PlatformConfig {
+public class AndroidConfig extends TqtApplicationHelper implements CityService {
 
 	private String appKey;
 	private String appSecret;
@@ -96,7 +98,7 @@ public class AndroidConfig extends TqtApplicationHelper implements PlatformConfi
 
 
 	@Override
-	public boolean isFeatureK() {
+	public boolean isAutoUpdate() {
 		return  true;
 	}
 
@@ -111,64 +113,64 @@ public class AndroidConfig extends TqtApplicationHelper implements PlatformConfi
 	}
 
 	@Override
-	public CityList createCitysManager() {
-		CityList citiesManager = CityListImpl.getInstance();
-		citiesManager.register(this);
+	public CityLookup createCitysManager() {
+		CityLookup citiesManager = GzipCityLookup.getProvider();
+		citiesManager.setDataSource(this);
 		return citiesManager;
 	}
 
 	@Override
-	public boolean isFeatureL() {
+	public boolean isNotifyEnabled() {
 		return true;
 	}
 
 	@Override
-	public boolean isFeatureM() {
+	public boolean isLocationEnabled() {
 		return true;
 	}
 
 	@Override
-	public boolean isFeatureN() {
+	public boolean isWarningEnabled() {
 		return true;
 	}
 
 	@Override
-	public boolean isFeatureO() {
+	public boolean isAirQualityEnabled() {
 		return true;
 	}
 
 	@Override
-	public boolean isFeatureP() {
+	public boolean isForecastEnabled() {
 		return true;
 	}
 
 	@Override
-	public boolean isFeatureQ() {
+	public boolean isDebugEnabled() {
 		return true;
 	}
 
 	@Override
-	public boolean isFeatureR() {
+	public boolean needsUpdate() {
 		return true;
 	}
 
 	@Override
-	public boolean isFeatureS() {
+	public boolean needsUpgradeCheck() {
 		return true;
 	}
 
 	@Override
-	public boolean isFeatureT() {
+	public boolean needsBusStr() {
 		return true;
 	}
 
 	@Override
-	public boolean isFeatureU() {
+	public boolean needsNewestResource() {
 		return true;
 	}
 
 	@Override
-	public DownloadFactory createCityInfoManager() {
+	public DownloadFactory getFileCache() {
 		DownloadFactory cityinfoManager = DownloadFactoryImpl.getInstance();
 		cityinfoManager.setOptions(this);
 		return cityinfoManager;
@@ -204,7 +206,7 @@ public class AndroidConfig extends TqtApplicationHelper implements PlatformConfi
 
 
 	@Override
-	public File getMaleCityDir() {
+	public File getCacheDir() {
 		// Resolved under the external cache dir, and ensureDirectory runs on every call.
 		File file = new File(getExternalCacheDir(), "male_city");
 		ensureDirectory(file);
@@ -213,10 +215,35 @@ public class AndroidConfig extends TqtApplicationHelper implements PlatformConfi
 
 
 	@Override
-	public File getFemaleCityDir() {
+	public File getDataDir() {
 		File file = new File(getExternalCacheDir(), "female_city");
 		ensureDirectory(file);
 		return file;
+	}
+
+	@Override
+	public boolean isMp3Enabled() {
+		return true;
+	}
+
+	@Override
+	public boolean isSendTextEnabled() {
+		return true;
+	}
+
+	@Override
+	public boolean isIndexEnabled() {
+		return true;
+	}
+
+	@Override
+	public boolean isHourlyEnabled() {
+		return true;
+	}
+
+	@Override
+	public DbHelper getDbHelper() {
+		return CityInfoDbHelper.getInstance(getApplication());
 	}
 
 	@Override

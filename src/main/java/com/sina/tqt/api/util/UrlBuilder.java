@@ -11,9 +11,9 @@ public class UrlBuilder {
 
     public static String buildUrl(String scheme, String host, String path, HashMap<String, String> params) {
         StringBuilder sb = new StringBuilder();
-        sb.append(scheme);
-        sb.append("://");
-        sb.append(host);
+        // The system property tqt.server (e.g. http://localhost:8080) replaces scheme and host,
+        // to reach the stand-in server in stubs/ instead of the placeholder hosts.
+        sb.append(System.getProperty("tqt.server", scheme + "://" + host));
         sb.append("/");
         sb.append(path);
         // Only a null map omits "?"; an empty map leaves a trailing "?". The path is not encoded.

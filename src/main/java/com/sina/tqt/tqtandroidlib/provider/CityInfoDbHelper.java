@@ -4,12 +4,13 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.sina.tqt.api.storage.DbHelper;
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoTables;
 
 /**
  * One shared helper for the "city_infos" database at version 1.
  */
-public class CityInfoDbHelper extends SQLiteOpenHelper {
+public class CityInfoDbHelper extends SQLiteOpenHelper implements DbHelper {
 
 	private static int databaseVersion = 1;
 	private static String databaseName = "city_infos";

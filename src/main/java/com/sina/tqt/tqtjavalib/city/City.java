@@ -5,4 +5,6 @@ package com.sina.tqt.tqtjavalib.city;
  */
 public interface City extends Keyed {
     String getName();
+
+    String getCode();
 }

@@ -6,5 +6,5 @@ public interface CityDataSource {
     /**
      * GzipCityLookup reads this stream as gzip-compressed UTF-8 text and closes it when done.
      */
-    InputStream openStream();
+    InputStream openCityListStream();
 }

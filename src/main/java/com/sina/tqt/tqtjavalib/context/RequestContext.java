@@ -1,9 +1,9 @@
 package com.sina.tqt.tqtjavalib.context;
 
-import com.sina.tqt.base.TimeProvider;
+import com.sina.tqt.api.Clock;
 
 /**
- * Adds nothing to TimeProvider. buildParams reads this clock for the ts parameter.
+ * Adds nothing to Clock. buildParams reads this clock for the ts parameter.
  */
-public interface RequestContext extends TimeProvider {
+public interface RequestContext extends Clock {
 }

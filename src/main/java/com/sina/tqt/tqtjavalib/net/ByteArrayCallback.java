@@ -1,6 +1,6 @@
 package com.sina.tqt.tqtjavalib.net;
 
-import com.sina.tqt.base.http.HttpCallback;
+import com.sina.tqt.download.DownloadListener;
 
 import java.io.File;
 
@@ -8,7 +8,7 @@ import java.io.File;
  * Writes the body into result[0] only on HTTP 200. Other codes and errors leave the slot
  * untouched.
  */
-class ByteArrayCallback implements HttpCallback {
+class ByteArrayCallback implements DownloadListener {
     private final byte[][] result;
 
     ByteArrayCallback(byte[][] result) {
@@ -20,13 +20,13 @@ class ByteArrayCallback implements HttpCallback {
     }
 
     @Override
-    public void onResponse(String url, int code, byte[] datas, File tmpFile) {
+    public void onResult(String url, int code, byte[] datas, File tmpFile) {
         if (code == 200) {
             this.result[0] = datas;
         }
     }
 
     @Override
-    public void onError(String url, String error, int code) {
+    public void onProgress(String url, String redirectUrl, int percent) {
     }
 }

@@ -1,13 +1,13 @@
 package com.sina.tqt.tqtjavalib.net;
 
-import com.sina.tqt.base.http.HttpCallback;
+import com.sina.tqt.download.DownloadListener;
 
 import java.io.File;
 
 /**
  * Discards every event, for calls whose outcome is ignored.
  */
-class NoopCallback implements HttpCallback {
+class NoopCallback implements DownloadListener {
     NoopCallback() {
     }
 
@@ -16,10 +16,10 @@ class NoopCallback implements HttpCallback {
     }
 
     @Override
-    public void onResponse(String url, int code, byte[] datas, File tmpFile) {
+    public void onResult(String url, int code, byte[] datas, File tmpFile) {
     }
 
     @Override
-    public void onError(String url, String error, int code) {
+    public void onProgress(String url, String redirectUrl, int percent) {
     }
 }

@@ -1,10 +1,10 @@
 package com.sina.tqt.tqtjavalib.net;
 
-import com.sina.tqt.base.TimeProvider;
-import com.sina.tqt.base.http.HttpConstants;
-import com.sina.tqt.base.http.HttpRequester;
-import com.sina.tqt.base.util.UrlUtils;
-import com.sina.tqt.tqtjavalib.ClientInfo;
+import com.sina.tqt.api.Clock;
+import com.sina.tqt.api.util.UrlBuilder;
+import com.sina.tqt.download.DownloadConfig;
+import com.sina.tqt.download.DownloadFactory;
+import com.sina.tqt.tqtjavalib.JavaLibBase;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -38,17 +38,17 @@ public class RequestHelper {
         return buf.toString();
     }
 
-    public static HashMap buildParams(ClientInfo dm, TimeProvider time, String apiKey) {
+    public static HashMap buildParams(JavaLibBase dm, Clock time, String apiKey) {
         HashMap params = new HashMap();
-        params.put("pd", dm.getPd());
-        params.put("pt", dm.getPt());
-        params.put("pv", dm.getPv());
-        params.put("pid", dm.getPid());
-        params.put("sv", dm.getSv());
-        params.put("uid", dm.getUid());
-        params.put("device", dm.getDevice());
+        params.put("pd", dm.getCurrentApnName());
+        params.put("pt", dm.getCityListVersion());
+        params.put("pv", dm.getVersion());
+        params.put("pid", dm.getChannel());
+        params.put("sv", dm.getOsVersion());
+        params.put("uid", dm.getDeviceId2());
+        params.put("device", dm.getDeviceModel());
         // Seconds, not milliseconds: 12345678 ms gives "12345".
-        params.put("ts", (time.getCurrentTimeMillis() / 1000L) + "");
+        params.put("ts", (time.now() / 1000L) + "");
         params.put("api_key", apiKey);
         return params;
     }
@@ -56,8 +56,8 @@ public class RequestHelper {
     /**
      * NoopCallback discards both the response and any error.
      */
-    public static void sendRequest(HttpRequester req, String url) {
-        req.createRequest(url, HttpConstants.REQUEST_MODE, 1, true, HttpConstants.CACHE_POLICY, true).execute(new NoopCallback(), null);
+    public static void sendRequest(DownloadFactory req, String url) {
+        req.createDownloader(url, DownloadConfig.data, 1, true, DownloadConfig.cacheDir, true).download(new NoopCallback(), null);
     }
 
     // Adds a "sign" entry: MD5 of the sorted key=value pairs followed by the secret key
@@ -86,18 +86,18 @@ public class RequestHelper {
         }
     }
 
-    public static byte[] fetchSigned(HttpRequester req, String base, String path, String qs, HashMap m, String k) {
+    public static byte[] fetchSigned(DownloadFactory req, String base, String path, String qs, HashMap m, String k) {
         // sign adds to m in place, so it must run before the URL is built from m.
         sign(m, k);
-        return executeRequest(req, UrlUtils.buildUrl(base, path, qs, m));
+        return executeRequest(req, UrlBuilder.buildUrl(base, path, qs, m));
     }
 
     /**
      * Returns null unless a 200 response had filled the slot by the time execute returned.
      */
-    public static byte[] executeRequest(HttpRequester req, String url) {
+    public static byte[] executeRequest(DownloadFactory req, String url) {
         final byte[][] result = new byte[1][];
-        req.createRequest(url, HttpConstants.REQUEST_MODE, HttpConstants.RETRY_COUNT, true, HttpConstants.CACHE_POLICY, false).execute(new ByteArrayCallback(result), null);
+        req.createDownloader(url, DownloadConfig.data, DownloadConfig.sizeLimit, true, DownloadConfig.cacheDir, false).download(new ByteArrayCallback(result), null);
         return result[0];
     }
 }

@@ -1,6 +1,6 @@
 package com.sina.tqt.tqtjavalib.city.impl;
 
-import com.sina.tqt.base.util.StreamUtils;
+import com.sina.tqt.api.util.StreamUtils;
 import com.sina.tqt.tqtjavalib.city.CityLookup;
 
 import java.io.BufferedInputStream;
@@ -42,7 +42,7 @@ public class GzipCityLookup extends BaseCityLookup {
             CityNode hn = null;
             GZIPInputStream is = null;
             try {
-                is = new GZIPInputStream(new BufferedInputStream(this.dataSource.openStream()));
+                is = new GZIPInputStream(new BufferedInputStream(this.dataSource.openCityListStream()));
                 byte[] data = StreamUtils.readAll(is);
                 is.close();
                 String content = new String(data, "utf8");

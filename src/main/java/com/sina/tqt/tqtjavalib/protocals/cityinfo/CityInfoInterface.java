@@ -19,13 +19,13 @@ public interface CityInfoInterface extends Serializable {
 
     int getConditionTemperatureForCurrent();
 
-    String getAirQuality();
+    String getAirQualityDescription();
 
     int getConditionTemperature();
 
     int getConditionYcode();
 
-    int getAqi();
+    int getAirQualityIndex();
 
     String getConditionWind();
 
@@ -41,85 +41,87 @@ public interface CityInfoInterface extends Serializable {
 
     TimeZone getLocTimeZone();
 
-    int getTimeOffset();
+    int getConditionCode();
 
-    int getRefreshInterval();
+    int getAirQualityLevel();
 
-    String getVisibility();
+    String getAirQualityBrief();
 
-    String getStationId();
+    String getAirQualityDetail();
 
     String getRealCityCode();
 
-    String getPressure();
+    String getAirQualitySourceName();
 
-    String getCountry();
+    String getAirQualityLocPubdate();
 
-    String getProvince();
+    String getPrimaryPollutantName();
     
-    String getRegion();
+    String getCityAlias();
     
-    String getIcon();
+    String getCityNameMaleMp3Url();
 
-	String getTrafficInfo();
+	String getCityNameMaleMp3Timestamp();
 	
-	String getLatitude();
+	String getCityNameFemaleMp3Url();
 	
-	String getLongitude();
+	String getCityNameFemaleMp3Timestamp();
 
-	int getIconCodeFor(String weatherStr);
+	int getIndexValue(String indexKey);
 
-	String getTimezoneName();
+	String getSendText();
 
 	String getConditionSunRiseLocTime();
 	
 	 String getConditionSunSetLocTime();
 
-	String getWarningText();
+	String getSendTextTimestamp();
 
 	/**
 	 * This is a raw Set, so the element type is unchecked and callers must cast each element.
 	 */
-	Set getWarningTypes();
+	Set getIndexKeys();
 
 	WarningInfo[] getWarnings();
 
 	boolean currentIsBeforeSunSet();
 
-	String getPubDate();
+	String getHourlyWeathersLocPubdate();
 
-	String getWeekday();
+	String getWarningWebName();
 
 	String getConditionGmtPubdate();
 
 	String getConditionLocPubdate();
 
-	String getMoonPhase();
+	String getWarningWebUrl();
 
-	String getSlogan();
+	String getIndexCar();
 
 	GregorianCalendar getConditionSunSetGregorianCalendar();
 
 	GregorianCalendar getConditionSunRiseGregorianCalendar();
 
-	String getLastUpdate();
+	String getIndex2Car();
 
-	String getUnit();
+	String getIndexSport();
 
-	String getForecastUrl();
+	String getIndexInsolate();
 
-	String getSource();
+	String getIndexUmbrella();
 
-	String getRemark();
+	String getIndexCloth();
 	
-	String getNotice();
+	String getIndexComfort();
 
 	String getConditionWindForCurrent();
 
 	boolean conditionIsOut();
 
-	String getTimeZoneId();
+	String getIndexCold();
 
-	String getUpdateTime();
+	String getIndexCarWash();
+
+	String getIndexUv();
 
 }

@@ -4,6 +4,7 @@ import com.sina.tqt.api.Clock;
 import com.sina.tqt.api.CachePolicy;
 import com.sina.tqt.api.storage.DbHelper;
 import com.sina.tqt.tqtjavalib.JavaLibBase;
+import com.sina.tqt.tqtjavalib.city.CityLookup;
 import com.sina.tqt.download.DownloadFactory;
 import com.sina.tqt.tqtjavalib.protocals.UpdateFlags;
 
@@ -50,6 +51,26 @@ public interface CityInfoSettings extends CachePolicy, Clock, JavaLibBase, Updat
 	public boolean isDebugEnabled();
 	
 	/**
+	 * @return 城市名语音是否开启。
+	 */
+	public boolean isMp3Enabled();
+	
+	/**
+	 * @return 天气播报文字是否开启。
+	 */
+	public boolean isSendTextEnabled();
+	
+	/**
+	 * @return 生活指数是否开启。
+	 */
+	public boolean isIndexEnabled();
+	
+	/**
+	 * @return 逐小时天气是否开启。
+	 */
+	public boolean isHourlyEnabled();
+	
+	/**
 	 * 缓存文件夹路径。
 	 * 
 	 * @return 缓存文件夹路径。
@@ -76,4 +97,11 @@ public interface CityInfoSettings extends CachePolicy, Clock, JavaLibBase, Updat
 	 * @return 数据库助手。
 	 */
 	public DbHelper getDbHelper();
+	
+	/**
+	 * 获取城市列表，其数据源为本设置。
+	 * 
+	 * @return 城市列表。
+	 */
+	public CityLookup createCitysManager();
 }

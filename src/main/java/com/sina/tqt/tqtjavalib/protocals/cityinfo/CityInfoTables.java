@@ -111,13 +111,13 @@ public final class CityInfoTables {
 			 * 
 			 * 查询城市信息是否存在。
 			 */
-			final Response response = connection.query("city_infos", "city_infos",
+			final Response response = connection.request("city_infos", "city_infos",
 					"city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"", new String[]{"city_code"});
 			
 			// This single flag decides two things: insert versus update for the main row, and
 			// whether the child tables are cleared first. It relies on city_code being the primary
 			// key, so the count is 0 or 1.
-			isNew = response.getCount() == 0;
+			isNew = response.getStatusCode() == 0;
 			
 			// The cursor is closed before any statements are built; only the count is needed.
 			response.close();
@@ -144,11 +144,11 @@ public final class CityInfoTables {
 				 * 
 				 * 更新。
 				 */
-				builder = requestFactory.createUpdate("city_infos", "city_infos");
+				builder = requestFactory.createGet("city_infos", "city_infos");
 				// The code is quoted and escaped for the double-quoted literal, e.g. a"b becomes
 				// a""b. The same form is used in the existence query and each delete so they all
 				// match the same rows.
-				builder.where("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
+				builder.setUrl("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
 			}
 			else {
 				/*
@@ -156,12 +156,12 @@ public final class CityInfoTables {
 				 * 
 				 * 插入。
 				 */
-				builder = requestFactory.createInsert("city_infos", "city_infos");
+				builder = requestFactory.createPost("city_infos", "city_infos");
 				// The identity columns are written only on insert. An update never changes
 				// city_code, real_city_code or city_name.
-				builder.put("city_code", cityInfo.getCityCode());
-				builder.put("real_city_code", cityInfo.getRealCityCode());
-				builder.put("city_name", cityInfo.getCityName());
+				builder.addParam("city_code", cityInfo.getCityCode());
+				builder.addParam("real_city_code", cityInfo.getRealCityCode());
+				builder.addParam("city_name", cityInfo.getCityName());
 			}
 			
 			// On update, a placeholder URL means "no new audio", so the stored URL and timestamp
@@ -174,8 +174,8 @@ public final class CityInfoTables {
 				 * 
 				 * 插入时总是写入男声城市名URL和生成时间；更新时仅当其不是占位URL时写入。
 				 */
-				builder.put("city_name_male_mp3_url", cityInfo.getCityNameMaleMp3Url());
-				builder.put("city_name_male_mp3_timestamp", cityInfo.getCityNameMaleMp3Timestamp());
+				builder.addParam("city_name_male_mp3_url", cityInfo.getCityNameMaleMp3Url());
+				builder.addParam("city_name_male_mp3_timestamp", cityInfo.getCityNameMaleMp3Timestamp());
 			}
 			
 			if(isNew || !cityInfo.getCityNameFemaleMp3Url().equals("http://www.baidu.com")) {
@@ -184,8 +184,8 @@ public final class CityInfoTables {
 				 * 
 				 * 插入时总是写入女声城市名URL和生成时间；更新时仅当其不是占位URL时写入。
 				 */
-				builder.put("city_name_female_mp3_url", cityInfo.getCityNameFemaleMp3Url());
-				builder.put("city_name_female_mp3_timestamp", cityInfo.getCityNameFemaleMp3Timestamp());
+				builder.addParam("city_name_female_mp3_url", cityInfo.getCityNameFemaleMp3Url());
+				builder.addParam("city_name_female_mp3_timestamp", cityInfo.getCityNameFemaleMp3Timestamp());
 			}
 			
 			// Same rule as the audio URLs: on update "N/A" keeps the stored text and timestamp.
@@ -196,8 +196,8 @@ public final class CityInfoTables {
 				 * 
 				 * 插入时总是写入天气播报文字；更新时仅当其不是"N/A"时写入。
 				 */
-				builder.put("send_text", cityInfo.getSendText());
-				builder.put("send_text_timestamp", cityInfo.getSendTextTimestamp());
+				builder.addParam("send_text", cityInfo.getSendText());
+				builder.addParam("send_text_timestamp", cityInfo.getSendTextTimestamp());
 			}
 			
 			/*
@@ -205,76 +205,76 @@ public final class CityInfoTables {
 			 * 
 			 * 当地最近更新日期和格林威治最近更新日期。
 			 */
-			builder.put("condition_loc_pubdate_str", cityInfo.getConditionLocPubdate());
-			builder.put("condition_gmt_pubdate_str", cityInfo.getConditionGmtPubdate());
+			builder.addParam("condition_loc_pubdate_str", cityInfo.getConditionLocPubdate());
+			builder.addParam("condition_gmt_pubdate_str", cityInfo.getConditionGmtPubdate());
 			
 			/*
 			 * Sun information.
 			 * 
 			 * 日出日落信息。
 			 */
-			builder.put("condition_sun_rise_loc_time", cityInfo.getConditionSunRiseLocTime());
-			builder.put("condition_sun_set_loc_time", cityInfo.getConditionSunSetLocTime());
+			builder.addParam("condition_sun_rise_loc_time", cityInfo.getConditionSunRiseLocTime());
+			builder.addParam("condition_sun_set_loc_time", cityInfo.getConditionSunSetLocTime());
 			
 			/*
 			 * City weather condition.
 			 * 
 			 * 城市最新天气。
 			 */
-			builder.put("condition_temperature", cityInfo.getConditionTemperature());
-			builder.put("condition_wind", cityInfo.getConditionWind());
-			builder.put("condition_humidity", cityInfo.getConditionHumidity());
-			builder.put("condition_code", cityInfo.getConditionCode());
-			builder.put("condition_ycode", cityInfo.getConditionYcode());
+			builder.addParam("condition_temperature", cityInfo.getConditionTemperature());
+			builder.addParam("condition_wind", cityInfo.getConditionWind());
+			builder.addParam("condition_humidity", cityInfo.getConditionHumidity());
+			builder.addParam("condition_code", cityInfo.getConditionCode());
+			builder.addParam("condition_ycode", cityInfo.getConditionYcode());
 			
 			/*
 			 * Hourly weather time.
 			 * 
 			 * 当日逐小时天气的当地更新日期。
 			 */
-			builder.put("hourly_weathers_loc_pubdate", cityInfo.getHourlyWeathersLocPubdate());
+			builder.addParam("hourly_weathers_loc_pubdate", cityInfo.getHourlyWeathersLocPubdate());
 			
 			/*
 			 * Weather warning publisher information.
 			 * 
 			 * 天气预警发布单位。
 			 */
-			builder.put("warning_web_name", cityInfo.getWarningWebName());
-			builder.put("warning_web_url", cityInfo.getWarningWebUrl());
+			builder.addParam("warning_web_name", cityInfo.getWarningWebName());
+			builder.addParam("warning_web_url", cityInfo.getWarningWebUrl());
 			
 			/*
 			 * Air quality.
 			 * 
 			 * 空气质量。
 			 */
-			builder.put("air_qulity_index", cityInfo.getAirQualityIndex());
-			builder.put("primary_pollutant_name", cityInfo.getPrimaryPollutantName());
-			builder.put("air_qulity_description", cityInfo.getAirQualityDescription());
-			builder.put("air_qulity_brief", cityInfo.getAirQualityBrief());
-			builder.put("air_qulity_detail", cityInfo.getAirQualityDetail());
-			builder.put("air_qulity_source_name", cityInfo.getAirQualitySourceName());
-			builder.put("air_qulity_loc_pubdate", cityInfo.getAirQualityLocPubdate());
-			builder.put("air_qulity_level", cityInfo.getAirQualityLevel());
+			builder.addParam("air_qulity_index", cityInfo.getAirQualityIndex());
+			builder.addParam("primary_pollutant_name", cityInfo.getPrimaryPollutantName());
+			builder.addParam("air_qulity_description", cityInfo.getAirQualityDescription());
+			builder.addParam("air_qulity_brief", cityInfo.getAirQualityBrief());
+			builder.addParam("air_qulity_detail", cityInfo.getAirQualityDetail());
+			builder.addParam("air_qulity_source_name", cityInfo.getAirQualitySourceName());
+			builder.addParam("air_qulity_loc_pubdate", cityInfo.getAirQualityLocPubdate());
+			builder.addParam("air_qulity_level", cityInfo.getAirQualityLevel());
 			
 			/*
 			 * City sug_info
 			 * 
 			 * 城市建议。
 			 */
-			builder.put("index_car", cityInfo.getIndexCar());
-			builder.put("index2_car", cityInfo.getIndex2Car());
-			builder.put("index_sport", cityInfo.getIndexSport());
-			builder.put("index_insolate", cityInfo.getIndexInsolate());
-			builder.put("index_umbrella", cityInfo.getIndexUmbrella());
-			builder.put("index_cloth", cityInfo.getIndexCloth());
-			builder.put("index_comfort", cityInfo.getIndexComfort());
-			builder.put("index_cold", cityInfo.getIndexCold());
-			builder.put("index_car_wash", cityInfo.getIndexCarWash());
-			builder.put("index_uv", cityInfo.getIndexUv());
+			builder.addParam("index_car", cityInfo.getIndexCar());
+			builder.addParam("index2_car", cityInfo.getIndex2Car());
+			builder.addParam("index_sport", cityInfo.getIndexSport());
+			builder.addParam("index_insolate", cityInfo.getIndexInsolate());
+			builder.addParam("index_umbrella", cityInfo.getIndexUmbrella());
+			builder.addParam("index_cloth", cityInfo.getIndexCloth());
+			builder.addParam("index_comfort", cityInfo.getIndexComfort());
+			builder.addParam("index_cold", cityInfo.getIndexCold());
+			builder.addParam("index_car_wash", cityInfo.getIndexCarWash());
+			builder.addParam("index_uv", cityInfo.getIndexUv());
 			
 			// The SQL text is taken only after every put, so columns added after this line would
 			// not be saved.
-			list.add(builder.toSql());
+			list.add(builder.build());
 		}
 		
 		/*
@@ -292,9 +292,9 @@ public final class CityInfoTables {
 				 * 
 				 * 删除既有记录。
 				 */
-				final RequestBuilder builder = requestFactory.createDelete("city_infos", "daily_weathers");
-				builder.where("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
-				list.add(builder.toSql());
+				final RequestBuilder builder = requestFactory.createPut("city_infos", "daily_weathers");
+				builder.setUrl("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
+				list.add(builder.build());
 			}
 			
 			for(final DailyWeatherInterface dailyWeather : cityInfo.getDailyWeathers()) {
@@ -303,44 +303,44 @@ public final class CityInfoTables {
 				 * 
 				 * 插入。
 				 */
-				final RequestBuilder builder = requestFactory.createInsert("city_infos", "daily_weathers");
+				final RequestBuilder builder = requestFactory.createPost("city_infos", "daily_weathers");
 				
 				/*
 				 * Daily weather basic information.
 				 * 
 				 * 七日天气基本信息。
 				 */
-				builder.put("city_code", cityInfo.getCityCode());
+				builder.addParam("city_code", cityInfo.getCityCode());
 				// One row per element of getDailyWeathers(), in its iteration order.
-				builder.put("loc_date", dailyWeather.getLocDate());
+				builder.addParam("loc_date", dailyWeather.getLocDate());
 				
 				/*
 				 * Daily weather condition.
 				 * 
 				 * 最新天气。
 				 */
-				builder.put("code_day", dailyWeather.getCodeDay());
-				builder.put("code_night", dailyWeather.getCodeNight());
-				builder.put("ycode_day", dailyWeather.getYcodeDay());
-				builder.put("ycode_night", dailyWeather.getYcodeNight());
-				builder.put("text_day", dailyWeather.getTextDay());
-				builder.put("text_night", dailyWeather.getTextNight());
-				builder.put("temperature_day", dailyWeather.getTemperatureDay());
-				builder.put("temperature_night", dailyWeather.getTemperatureNight());
-				builder.put("wind_day", dailyWeather.getWindDay());
-				builder.put("wind_night", dailyWeather.getWindNight());
-				builder.put("wind", dailyWeather.getWind());
-				builder.put("text", dailyWeather.getText());
+				builder.addParam("code_day", dailyWeather.getCodeDay());
+				builder.addParam("code_night", dailyWeather.getCodeNight());
+				builder.addParam("ycode_day", dailyWeather.getYcodeDay());
+				builder.addParam("ycode_night", dailyWeather.getYcodeNight());
+				builder.addParam("text_day", dailyWeather.getTextDay());
+				builder.addParam("text_night", dailyWeather.getTextNight());
+				builder.addParam("temperature_day", dailyWeather.getTemperatureDay());
+				builder.addParam("temperature_night", dailyWeather.getTemperatureNight());
+				builder.addParam("wind_day", dailyWeather.getWindDay());
+				builder.addParam("wind_night", dailyWeather.getWindNight());
+				builder.addParam("wind", dailyWeather.getWind());
+				builder.addParam("text", dailyWeather.getText());
 				
 				/*
 				 * Sun information.
 				 * 
 				 * 日出日落信息。
 				 */
-				builder.put("sun_rise_loc_time", dailyWeather.getSunRiseLocTime());
-				builder.put("sun_set_loc_time", dailyWeather.getSunSetLocTime());
+				builder.addParam("sun_rise_loc_time", dailyWeather.getSunRiseLocTime());
+				builder.addParam("sun_set_loc_time", dailyWeather.getSunSetLocTime());
 				
-				list.add(builder.toSql());
+				list.add(builder.build());
 			}
 		}
 		
@@ -356,9 +356,9 @@ public final class CityInfoTables {
 				 * 
 				 * 删除既有记录。
 				 */
-				final RequestBuilder builder = requestFactory.createDelete("city_infos", "hourly_weathers");
-				builder.where("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
-				list.add(builder.toSql());
+				final RequestBuilder builder = requestFactory.createPut("city_infos", "hourly_weathers");
+				builder.setUrl("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
+				list.add(builder.build());
 			}
 			
 			// One row per hourly entry, keyed only by the city code.
@@ -368,23 +368,23 @@ public final class CityInfoTables {
 				 * 
 				 * 追加。
 				 */
-				final RequestBuilder builder = requestFactory.createInsert("city_infos", "hourly_weathers");
+				final RequestBuilder builder = requestFactory.createPost("city_infos", "hourly_weathers");
 				
 				/*
 				 * "city_code" is the city information key.
 				 * 
 				 * 城市信息的主键。
 				 */
-				builder.put("city_code", cityInfo.getCityCode());
-				builder.put("code", hourlyWeather.getCode());
-				builder.put("text", hourlyWeather.getText());
-				builder.put("wind", hourlyWeather.getWind());
-				builder.put("precipitation", hourlyWeather.getPrecipitation());
-				builder.put("start_time_loc", hourlyWeather.getStartTimeLoc());
-				builder.put("end_time_loc", hourlyWeather.getEndTimeLoc());
-				builder.put("temperature", hourlyWeather.getTemperature());
+				builder.addParam("city_code", cityInfo.getCityCode());
+				builder.addParam("code", hourlyWeather.getCode());
+				builder.addParam("text", hourlyWeather.getText());
+				builder.addParam("wind", hourlyWeather.getWind());
+				builder.addParam("precipitation", hourlyWeather.getPrecipitation());
+				builder.addParam("start_time_loc", hourlyWeather.getStartTimeLoc());
+				builder.addParam("end_time_loc", hourlyWeather.getEndTimeLoc());
+				builder.addParam("temperature", hourlyWeather.getTemperature());
 				
-				list.add(builder.toSql());
+				list.add(builder.build());
 			}
 		}
 		
@@ -400,9 +400,9 @@ public final class CityInfoTables {
 				 * 
 				 * 删除既有记录。
 				 */
-				final RequestBuilder builder = requestFactory.createDelete("city_infos", "warnings");
-				builder.where("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
-				list.add(builder.toSql());
+				final RequestBuilder builder = requestFactory.createPut("city_infos", "warnings");
+				builder.setUrl("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
+				list.add(builder.build());
 			}
 			
 			// An empty array still clears the old warnings on update, leaving none. A null array
@@ -415,21 +415,21 @@ public final class CityInfoTables {
 				 * 
 				 * 追加预警信息。
 				 */
-				final RequestBuilder builder = requestFactory.createInsert("city_infos", "warnings");
+				final RequestBuilder builder = requestFactory.createPost("city_infos", "warnings");
 				
 				/*
 				 * "city_code" is the city information key.
 				 * 
 				 * 城市信息的主键。
 				 */
-				builder.put("city_code", cityInfo.getCityCode());
+				builder.addParam("city_code", cityInfo.getCityCode());
 				// Column text receives the warning description.
-				builder.put("level", warning.getLevel());
-				builder.put("type", warning.getType());
-				builder.put("loc_pubdate", warning.getLocPubdate());
-				builder.put("text", warning.getDescription());
+				builder.addParam("level", warning.getLevel());
+				builder.addParam("type", warning.getType());
+				builder.addParam("loc_pubdate", warning.getLocPubdate());
+				builder.addParam("text", warning.getDescription());
 				
-				list.add(builder.toSql());
+				list.add(builder.build());
 			}
 		}
 		
@@ -445,28 +445,28 @@ public final class CityInfoTables {
 				 * 
 				 * 删除既有记录。
 				 */
-				final RequestBuilder builder = requestFactory.createDelete("city_infos", "air_pollutant_consistences");
-				builder.where("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
-				list.add(builder.toSql());
+				final RequestBuilder builder = requestFactory.createPut("city_infos", "air_pollutant_consistences");
+				builder.setUrl("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
+				list.add(builder.build());
 			}
 			
 			// One row per pollutant name. With an empty set, an update leaves the table with no
 			// rows for this city.
-			for(final String pollutantName : (Set<String>) cityInfo.getAirPollutantNames()) {
+			for(final String pollutantName : (Set<String>) cityInfo.getIndexKeys()) {
 				// The consistence is read per name and stored as an INT.
-				final int pollutantConsistence = cityInfo.getAirPollutantConsistence(pollutantName);
-				final RequestBuilder builder = requestFactory.createInsert("city_infos", "air_pollutant_consistences");
+				final int pollutantConsistence = cityInfo.getIndexValue(pollutantName);
+				final RequestBuilder builder = requestFactory.createPost("city_infos", "air_pollutant_consistences");
 				
 				/*
 				 * "city_code" is the city information key.
 				 * 
 				 * 城市信息的主键。
 				 */
-				builder.put("city_code", cityInfo.getCityCode());
-				builder.put("air_pollutant_name", pollutantName);
-				builder.put("air_pollutant_consistence", pollutantConsistence);
+				builder.addParam("city_code", cityInfo.getCityCode());
+				builder.addParam("air_pollutant_name", pollutantName);
+				builder.addParam("air_pollutant_consistence", pollutantConsistence);
 				
-				list.add(builder.toSql());
+				list.add(builder.build());
 			}
 		}
 		

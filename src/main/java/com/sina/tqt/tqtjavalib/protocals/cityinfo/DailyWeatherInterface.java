@@ -20,9 +20,9 @@ public interface DailyWeatherInterface extends Serializable {
 
     String getWindNight();
 
-    String getDayIcon();
+    String getWind();
 
-    String getNightIcon();
+    String getText();
 
     int getHighPriorityLvYcode();
     
@@ -34,11 +34,11 @@ public interface DailyWeatherInterface extends Serializable {
 
     GregorianCalendar getDateGregorianCalendar();
 
-    int getHumidity();
+    int getCodeDay();
 
-    String getSunRiseTime();
+    String getSunRiseLocTime();
 
-    String getSunSetTime();
+    String getSunSetLocTime();
 
-    int getUvIndex();
+    int getCodeNight();
 }

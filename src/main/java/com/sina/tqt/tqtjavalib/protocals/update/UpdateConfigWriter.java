@@ -12,7 +12,7 @@ public final class UpdateConfigWriter {
 	public static final void writeConfig(SessionProvider s, UpdateInfo info) {
 		// Every key is put on each call, so parts that were not fetched are written as "N/A" or
 		// MIN_VALUE.
-		ParamsEditor editor = s.getSession("config").edit();
+		ParamsEditor editor = s.getSession("config").getBuilder();
         editor.putString("newest_resource_widget_timestamp", info.getWidgetTimestamp());
         editor.putString("newest_resource_skin_timestamp", info.getSkinTimestamp());
         editor.putString("bus_str_timestamp", info.getIntro());

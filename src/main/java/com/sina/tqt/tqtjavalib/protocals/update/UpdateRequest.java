@@ -10,7 +10,7 @@ import com.sina.tqt.tqtjavalib.protocals.UpdateFlags;
  * request is made.
  */
 public interface UpdateRequest extends Clock, JavaLibBase, UpdateFlags {
-	DownloadFactory getCityRequest();
+	DownloadFactory getFileCache();
 	boolean needsUpgradeCheck();
 	boolean needsBusStr();
 	boolean needsNewestResource();

@@ -1,13 +1,12 @@
 package com.sina.tqt.tqtjavalib.protocals.cityinfo.impl;
 
-import com.sina.tqt.common.TimeSource;
-import com.sina.tqt.common.util.DateUtils;
+import com.sina.tqt.api.Clock;
+import com.sina.tqt.api.util.DateUtils;
 import com.sina.tqt.tqtjavalib.city.CityLookup;
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoInterface;
-import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoOptions;
+import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoSettings;
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.DailyWeatherInterface;
-import com.sina.tqt.tqtjavalib.protocals.cityinfo.HourlyWeatherInterface;
-import com.sina.tqt.tqtjavalib.protocals.cityinfo.WarningInterface;
+import com.sina.tqt.tqtjavalib.protocals.cityinfo.WarningInfo;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,6 +25,7 @@ final class CityWeatherInfo implements CityInfoInterface {
 	private String femaleMp3Url;
 	private String femaleMp3Timestamp;
 	private String sendText;
+	private String sendTextTimestamp;
 	private String cityAlias;
 	private String conditionLocPubdate;
 	private String conditionGmtPubdate;
@@ -63,21 +63,22 @@ final class CityWeatherInfo implements CityInfoInterface {
 	private String indexCarWash;	// 洗车
 	private String indexUv;			// 紫外线
 	
-	private TimeSource timeSource;
+	private Clock timeSource;
 	private CityLookup dataStore;
-	private CityInfoOptions options;
+	private CityInfoSettings options;
 	private TimeZone timeZone;
 	private GregorianCalendar conditionPubdateCalendar;
 	private GregorianCalendar sunRiseCalendar;
 	private GregorianCalendar sunSetCalendar;
 	
-	CityWeatherInfo(TimeSource timeSource, CityLookup dataStore, CityInfoOptions options) {
+	CityWeatherInfo(Clock timeSource, CityLookup dataStore, CityInfoSettings options) {
 		cityCode = "";
 		realCityCode = "";
 		cityName = "";
 		maleMp3Url = "http://www.baidu.com";
 		femaleMp3Url = "http://www.baidu.com";
 		sendText = "";
+		sendTextTimestamp = "";
 		cityAlias = "";
 		conditionLocPubdate = "";
 		conditionGmtPubdate = "";
@@ -123,7 +124,7 @@ final class CityWeatherInfo implements CityInfoInterface {
 	}
 
 	private DailyWeather getCurrentDailyWeather() {
-		long currentTs = timeSource.currentTimeMillis();
+		long currentTs = timeSource.now();
 		GregorianCalendar currentCal = new GregorianCalendar();
 		currentCal.setTimeZone(getLocTimeZone());
 		currentCal.setTimeInMillis(currentTs);
@@ -163,8 +164,8 @@ final class CityWeatherInfo implements CityInfoInterface {
 	}
 
 	@Override
-	public HourlyWeatherInterface[] getHourlyWeathers() {
-		HourlyWeatherInterface[] weathers = new HourlyWeatherInterface[hourlyWeathers.size()];
+	public HourlyWeather[] getHourlyWeathers() {
+		HourlyWeather[] weathers = new HourlyWeather[hourlyWeathers.size()];
 		hourlyWeathers.toArray(weathers);
 		return weathers;
 	}
@@ -178,7 +179,7 @@ final class CityWeatherInfo implements CityInfoInterface {
 		this.indexCarWash = indexCarWash;
 	}
 	
-	TimeSource getTimeSource() {
+	Clock getClock() {
 		return timeSource;
 	}
 	
@@ -194,7 +195,7 @@ final class CityWeatherInfo implements CityInfoInterface {
 		this.maleMp3Timestamp = maleMp3Timestamp;
 	}
 	
-	CityInfoOptions getOptions() {
+	CityInfoSettings getOptions() {
 		return options;
 	}
 
@@ -217,19 +218,19 @@ final class CityWeatherInfo implements CityInfoInterface {
 			cityName = splitedStrings[1];
 		}
 		
-		conditionGmtPubdate = DateUtils.normalizeDateTime(conditionGmtPubdate);
-		conditionLocPubdate = DateUtils.normalizeDateTime(conditionLocPubdate);
-		hourlyWeathersLocPubdate= DateUtils.normalizeDateTime(hourlyWeathersLocPubdate);
-		airQualityLocPubdate = DateUtils.normalizeDateTime(airQualityLocPubdate);
-		conditionSunRiseLocTime = DateUtils.normalizeTime(conditionSunRiseLocTime);
-		conditionSunSetLocTime = DateUtils.normalizeTime(conditionSunSetLocTime);
+		conditionGmtPubdate = DateUtils.formatDateTime(conditionGmtPubdate);
+		conditionLocPubdate = DateUtils.formatDateTime(conditionLocPubdate);
+		hourlyWeathersLocPubdate= DateUtils.formatDateTime(hourlyWeathersLocPubdate);
+		airQualityLocPubdate = DateUtils.formatDateTime(airQualityLocPubdate);
+		conditionSunRiseLocTime = DateUtils.formatTime(conditionSunRiseLocTime);
+		conditionSunSetLocTime = DateUtils.formatTime(conditionSunSetLocTime);
 
 		TimeZone locTimeZone = getLocTimeZone();
-		long currtnTimeStamp = timeSource.currentTimeMillis();
+		long currtnTimeStamp = timeSource.now();
 		GregorianCalendar currentGC = new GregorianCalendar();
 		currentGC.setTimeInMillis(currtnTimeStamp);
 		currentGC.setTimeZone(locTimeZone);
-		GregorianCalendar expiredGC = DateUtils.getExpiredCalendar(currentGC);
+		GregorianCalendar expiredGC = DateUtils.copyAtNoon(currentGC);
 		
 		GregorianCalendar earliestGC = new GregorianCalendar();
 		earliestGC.setTimeZone(locTimeZone);
@@ -284,7 +285,7 @@ final class CityWeatherInfo implements CityInfoInterface {
 
 		dailyWeathers = fullDailyWeathers;
 		for (Iterator i = dailyWeathers.iterator(); i.hasNext(); ) {
-			((DailyWeather)i.next()).refreshData();
+			((DailyWeather)i.next()).normalizeFields();
 		}
 		
 		for (Iterator i = dailyWeathers.iterator(); i.hasNext(); ) {
@@ -297,16 +298,16 @@ final class CityWeatherInfo implements CityInfoInterface {
 		boolean conditionIsBeforeSunSet = isConditionBeforeSunSet();
 		if (conditionYcode != 48) {
 			if (conditionIsBeforeSunSet) {
-				conditionYcode = YcodeConverter.toDayYcode(conditionYcode);
+				conditionYcode = WeatherCodes.normalizeCode(conditionYcode);
 			} else {
-				conditionYcode = YcodeConverter.toNightYcode(conditionYcode);
+				conditionYcode = WeatherCodes.denormalizeCode(conditionYcode);
 			}
 		} else if (conditionCode != -1) {
-			conditionYcode = YcodeConverter.fromConditionCode(conditionCode, conditionIsBeforeSunSet);
+			conditionYcode = WeatherCodes.lookupYcode(conditionCode, conditionIsBeforeSunSet);
 		}
 		
 		for (Iterator i = hourlyWeathers.iterator(); i.hasNext(); ) {
-			((HourlyWeather)i.next()).refreshData();
+			((HourlyWeather)i.next()).normalizeTimes();
 		}
 		
 		for (Iterator i = warnings.iterator(); i.hasNext(); ) {
@@ -380,7 +381,7 @@ final class CityWeatherInfo implements CityInfoInterface {
 	@Override
 	public boolean conditionIsOut() {
 		long conditionTm = getConditionPubdateGregorianCalendar().getTimeInMillis();
-		long currentTm = timeSource.currentTimeMillis();
+		long currentTm = timeSource.now();
 		
 		boolean conditionIsOut = currentTm > conditionTm;
 		long gap = currentTm - conditionTm;
@@ -391,7 +392,7 @@ final class CityWeatherInfo implements CityInfoInterface {
 	public boolean currentIsBeforeSunSet() {
 		DailyWeather currentDailyWeather = getCurrentDailyWeather();
 
-		return timeSource.currentTimeMillis() < currentDailyWeather.getSunSetCalendar().getTimeInMillis();
+		return timeSource.now() < currentDailyWeather.getSunSetCalendar().getTimeInMillis();
 	}
 
 	@Override
@@ -410,6 +411,15 @@ final class CityWeatherInfo implements CityInfoInterface {
 	@Override
 	public String getSendText() {
 		return sendText;
+	}
+	
+	@Override
+	public String getSendTextTimestamp() {
+		return sendTextTimestamp;
+	}
+	
+	void setSendTextTimestamp(String sendTextTimestamp) {
+		this.sendTextTimestamp = sendTextTimestamp;
 	}
 	
 	void setAirQualityIndex(int airQualityIndex) {
@@ -470,17 +480,17 @@ final class CityWeatherInfo implements CityInfoInterface {
 	@Override
 	public GregorianCalendar getConditionPubdateGregorianCalendar() {
 		if (conditionPubdateCalendar == null) {
-			conditionPubdateCalendar = DateUtils.parseDateTime(conditionLocPubdate, getLocTimeZone());
+			conditionPubdateCalendar = DateUtils.parseTime(conditionLocPubdate, getLocTimeZone());
 		}
-		return DateUtils.copyCalendar(conditionPubdateCalendar);
+		return DateUtils.cloneCalendar(conditionPubdateCalendar);
 	}
 
 	@Override
 	public GregorianCalendar getConditionSunRiseGregorianCalendar() {
 		if (sunRiseCalendar == null) {
-			sunRiseCalendar = DateUtils.getCalendarAtTime(Long.valueOf(getConditionPubdateGregorianCalendar().getTimeInMillis()), conditionSunRiseLocTime, getLocTimeZone());
+			sunRiseCalendar = DateUtils.parseDate(Long.valueOf(getConditionPubdateGregorianCalendar().getTimeInMillis()), conditionSunRiseLocTime, getLocTimeZone());
 		}
-		return DateUtils.copyCalendar(sunRiseCalendar);
+		return DateUtils.cloneCalendar(sunRiseCalendar);
 	}
 
 	@Override
@@ -491,9 +501,9 @@ final class CityWeatherInfo implements CityInfoInterface {
 	@Override
 	public GregorianCalendar getConditionSunSetGregorianCalendar() {
 		if (sunSetCalendar == null) {
-			sunSetCalendar = DateUtils.getCalendarAtTime(Long.valueOf(getConditionPubdateGregorianCalendar().getTimeInMillis()), conditionSunSetLocTime, getLocTimeZone());
+			sunSetCalendar = DateUtils.parseDate(Long.valueOf(getConditionPubdateGregorianCalendar().getTimeInMillis()), conditionSunSetLocTime, getLocTimeZone());
 		}
-		return DateUtils.copyCalendar(sunSetCalendar);
+		return DateUtils.cloneCalendar(sunSetCalendar);
 	}
 
 	@Override
@@ -511,7 +521,7 @@ final class CityWeatherInfo implements CityInfoInterface {
 		if (conditionIsOut()) {
 			DailyWeather currentDailyWeather = getCurrentDailyWeather();
 
-			if (timeSource.currentTimeMillis() < currentDailyWeather.getSunSetCalendar().getTimeInMillis()) {
+			if (timeSource.now() < currentDailyWeather.getSunSetCalendar().getTimeInMillis()) {
 				return currentDailyWeather.getTemperatureDay();
 			} else {
 				return currentDailyWeather.getTemperatureNight();
@@ -581,7 +591,7 @@ final class CityWeatherInfo implements CityInfoInterface {
 	@Override
 	public TimeZone getLocTimeZone() {
 		if (timeZone == null) {
-			timeZone = DateUtils.getTimeZone(conditionGmtPubdate, conditionLocPubdate);
+			timeZone = DateUtils.findTimeZoneByOffset(conditionGmtPubdate, conditionLocPubdate);
 		}
 		if (timeZone == null) {
 			System.out.println();
@@ -617,8 +627,8 @@ final class CityWeatherInfo implements CityInfoInterface {
 	}
 	
 	@Override
-	public WarningInterface[] getWarnings() {
-		WarningInterface[] weathers = new WarningInterface[warnings.size()];
+	public WarningInfo[] getWarnings() {
+		WarningInfo[] weathers = new WarningInfo[warnings.size()];
 		warnings.toArray(weathers);
 		return weathers;
 	}

@@ -1,7 +1,7 @@
 package com.sina.tqt.tqtjavalib.protocals.cityinfo.impl;
 
 import com.sina.tqt.api.util.DateUtils;
-import com.sina.tqt.tqtjavalib.protocals.cityinfo.HourlyWeatherInterface;
+import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoInterface;
 
 import java.util.TimeZone;
 
@@ -9,7 +9,7 @@ import java.util.TimeZone;
  * One forecast period. Unknown values are marked by the same sentinels DailyWeather uses: -1,
  * "N/A", "上下风" and -274.
  */
-public class HourlyWeather implements HourlyWeatherInterface {
+public class HourlyWeather implements com.sina.tqt.tqtjavalib.protocals.cityinfo.HourlyWeather {
 
 	private TimeZone timeZone;
 	private int code = -1;
@@ -28,6 +28,13 @@ public class HourlyWeather implements HourlyWeatherInterface {
 	 * set.
 	 */
 	HourlyWeather(final CityInfo cityinfo) {
+		timeZone = cityinfo.getLocTimeZone();
+	}
+
+	/**
+	 * The same, for a row read back from the database into a CityWeatherInfo.
+	 */
+	HourlyWeather(final CityInfoInterface cityinfo) {
 		timeZone = cityinfo.getLocTimeZone();
 	}
 

@@ -1,7 +1,6 @@
 package com.sina.tqt.tqtjavalib.protocals.cityinfo.impl;
 
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.DailyWeatherInterface;
-import com.sina.tqt.tqtjavalib.protocals.cityinfo.HourlyWeatherInterface;
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.WarningInfo;
 
 import java.util.ArrayList;
@@ -366,7 +365,7 @@ class WeatherCodes {
 				// Only second's hourly weathers are kept, as the same objects. Each one must be a
 				// HourlyWeather.
 				final ArrayList<HourlyWeather> hourlyWeathers = new ArrayList<HourlyWeather>();
-				for (final HourlyWeatherInterface ptr : second.getHourlyWeathers()) {
+				for (final HourlyWeather ptr : second.getHourlyWeathers()) {
 					hourlyWeathers.add((HourlyWeather) ptr);
 				}
 				result.setHourlyWeathers(hourlyWeathers);

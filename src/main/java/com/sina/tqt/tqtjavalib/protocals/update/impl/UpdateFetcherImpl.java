@@ -32,29 +32,29 @@ public class UpdateFetcherImpl implements UpdateFetcher {
 	public UpdateInfo getResult() {
 
 		// If setParams was never called, request is null and this throws NullPointerException.
-		DownloadFactory downloader = request.getCityRequest();
+		DownloadFactory downloader = request.getFileCache();
 		UpdateResult result = new UpdateResult();
 		// Only this branch can set version, so when needsNewestResource is false the method always
 		// returns null.
 		if (request.needsNewestResource()) {
-			byte[] resourceJson = RequestHelper.fetch(downloader, "https", "api.weather.example",
-					"app/overall/newest.php", RequestHelper.buildParams(request, request, request.getRequestContext()),
-					request.getDownloadConfig());
+			byte[] resourceJson = RequestHelper.fetchSigned(downloader, "https", "api.weather.example",
+					"app/overall/newest.php", RequestHelper.buildParams(request, request, request.getAppKey()),
+					request.getAppSecret());
 			UpdateResponseParser.parseResource(result, resourceJson);
 		}
 		if (request.needsBusStr()) {
-			HashMap<String, String> entity = RequestHelper.buildParams(request, request, request.getRequestContext());
-			entity.put("pver", request.getAppVersion());
-			byte[] busStrXml = RequestHelper.fetch(downloader, "https", "api.weather.example",
-					"app/weibo/getbusstr.php", entity, request.getDownloadConfig());
+			HashMap<String, String> entity = RequestHelper.buildParams(request, request, request.getAppKey());
+			entity.put("pver", request.getVersion());
+			byte[] busStrXml = RequestHelper.fetchSigned(downloader, "https", "api.weather.example",
+					"app/weibo/getbusstr.php", entity, request.getAppSecret());
 			UpdateResponseParser.parseBusStr(result, busStrXml);
 		}
 		if (request.needsUpgradeCheck()) {
-			HashMap<String, String> entity = RequestHelper.buildParams(request, request, request.getRequestContext());
+			HashMap<String, String> entity = RequestHelper.buildParams(request, request, request.getAppKey());
 			entity.put("platform", "1");
-			entity.put("version", request.getAppVersion());
-			byte[] xml = RequestHelper.fetch(downloader, "https", "api.weather.example",
-					"app/upgrade.php", entity, request.getDownloadConfig());
+			entity.put("version", request.getVersion());
+			byte[] xml = RequestHelper.fetchSigned(downloader, "https", "api.weather.example",
+					"app/upgrade.php", entity, request.getAppSecret());
 			UpdateResponseParser.parseUpdateXml(result, xml);
 		}
 		this.result = result;
