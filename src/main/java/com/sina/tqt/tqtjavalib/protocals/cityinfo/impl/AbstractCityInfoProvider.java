@@ -30,6 +30,10 @@ public abstract class AbstractCityInfoProvider implements CityInfoProvider {
 
 	protected abstract String getHistoryPath();
 
+	/**
+	 * The forecast service's hooks. getCityInfoByName requests only the interface (current weather
+	 * and days ahead) and the history; DefaultForecastProvider gives the forecast no path.
+	 */
 	protected abstract String getForecastHost();
 
 	protected abstract String getForecastPath();
