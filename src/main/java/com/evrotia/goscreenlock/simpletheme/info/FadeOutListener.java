@@ -32,6 +32,6 @@ final class FadeOutListener implements AnimationListener {
   
   @Override
   public final void onFinish() {
-    container.moveToIndex(targetIndex);
+    container.moveCurrentViewTo(targetIndex);
   }
 }

@@ -48,12 +48,12 @@ final class HideDeleteViewListener implements AnimationListener {
     container.pendingOffset = 0;
     container.reheightChildrens();
     if(doScroll != 0) {
-      container.moveScrollY(y, scrollOffset);
+      container.startMoveAnimation(y, scrollOffset);
     }
     
     // 列表已空时通知切换界面
     if(container.dataList.size()==0){
-        container.switchListener.onToggle(false);
+        container.contentListener.onToggle(false);
     }
     
     container.resetCurrentY();

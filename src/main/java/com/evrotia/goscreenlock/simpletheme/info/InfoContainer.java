@@ -22,17 +22,17 @@ import com.evrotia.goscreenlock.simpletheme.common.DeviceCompat;
 import com.evrotia.goscreenlock.simpletheme.common.DrawUtils;
 import com.evrotia.goscreenlock.simpletheme.common.GuideConfig;
 import com.evrotia.goscreenlock.simpletheme.common.ViewTransformAnimation;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.AlarmEvent;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.AppInfoBean;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.BaseNotice;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.CallEvent;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.CountedEvent;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.MessageEvent;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.AlarmEvent;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.AppInfoBean;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.BaseNotice;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.CallEvent;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.CountedEvent;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.MessageEvent;
 import com.evrotia.goscreenlock.simpletheme.notifier.util.IntentHelper;
 import com.evrotia.goscreenlock.simpletheme.scroll.ContentCallback;
 import com.evrotia.goscreenlock.simpletheme.scroll.GestureHelper;
-import com.evrotia.goscreenlock.simpletheme.view.BatteryStatus;
 import com.evrotia.goscreenlock.simpletheme.view.ContentView;
+import com.evrotia.goscreenlock.simpletheme.view.LockSettings;
 import com.evrotia.goscreenlock.simpletheme.view.NotifyInfoManager;
 import com.evrotia.goscreenlock.simpletheme.view.TapBounceInterpolator;
 import com.evrotia.goscreenlock.simpletheme.view.ThemeLifecycle;
@@ -320,7 +320,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 						}
 					}
 					paint.setAlpha(lineAlpha);
-					canvas.drawLine(padding, dviY + 1 + transY, BatteryStatus.screenWidth - padding, dviY + 1
+					canvas.drawLine(padding, dviY + 1 + transY, LockSettings.screenWidth - padding, dviY + 1
 							+ transY, paint);
 				}
 			}
@@ -470,7 +470,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 			if (animState == CONTAINER_SLIDING) {
 				// Swiping past 0.375 of the screen width dismisses the item. Example: on a 1080px
 				// screen that is more than 405px.
-				boolean dismiss = Math.abs(swipeOffset) > BatteryStatus.screenWidth * bounceFactor;
+				boolean dismiss = Math.abs(swipeOffset) > LockSettings.screenWidth * bounceFactor;
 				boolean dimFling = false;
 				float dimVelocity = 0;
 				if (!dismiss) {
@@ -620,7 +620,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 		final BaseNotice info = (BaseNotice) dataList.get(position);
 		final int type = info.getType();
 		final String msg = "setViewDataInfo-----type==" + type;
-		final boolean fileName = BatteryStatus.privacyMode;
+		final boolean fileName = LockSettings.useNotifierPrivate;
 		switch (type) {
 		case 0:
 			if (info instanceof MessageEvent) {
@@ -644,7 +644,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 					} else if (numNew <= 1) {
 						((InfoItemView) view).setContent(msgInfo.getContent());
 					} else {
-						((InfoItemView) view).setContent(numNew + " " + msgInfo.getCountLabel());
+						((InfoItemView) view).setContent(numNew + " " + msgInfo.getContent());
 					}
 				}
 			}
@@ -771,8 +771,8 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 		int ret = -1;
 		final int child = getChildCount();
 		int sy = actionBarHeight;
-		if (!DeviceCompat.hasKitKat || BatteryStatus.showStatusBar) {
-			sy += BatteryStatus.statusBarHeight;
+		if (!DeviceCompat.hasKitKat || !LockSettings.fullScreen) {
+			sy += LockSettings.statusBarHeight;
 		}
 		final String msg = "content getTouchIndex  -----------this top ==" + sy;
 		final int ncy = getScrollY();
@@ -966,7 +966,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 			//do nothing
 		} else {
 			if (dataList.size() > 0) {
-				((BaseNotice) dataList.get(index)).setRead(false);
+				((BaseNotice) dataList.get(index)).setDisplayed(false);
 			}
 			actionListener.onOpen();
 		}
@@ -1083,13 +1083,13 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	 */
 	public final boolean isInContentArea(final float y) {
 		int actionBarHeight = ContentView.contentTopOffset;
-		if (!DeviceCompat.hasKitKat || BatteryStatus.showStatusBar) {
-			actionBarHeight += BatteryStatus.statusBarHeight;
+		if (!DeviceCompat.hasKitKat || !LockSettings.fullScreen) {
+			actionBarHeight += LockSettings.statusBarHeight;
 		}
 		final int dimensionPixelSize = DrawUtils.dpToPx(160);
 		final float top = actionBarHeight;
 		final float sum = dimensionPixelSize;
-		final float bottom = BatteryStatus.screenHeight - sum;
+		final float bottom = LockSettings.screenHeight - sum;
 		if (y > top) {
 			if (y < bottom) {
 				if (y < actionBarHeight + contentHeight) {
@@ -1243,11 +1243,11 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	}
 
 	/**
-	 * Runs a move animation over animDuration; MoveAnimListener receives both positions.
+	 * Runs a move animation over animDuration; ScrollAnimListener receives both positions.
 	 */
 	final void startMoveAnimation(final int from, final int to) {
 		final TimedAnimator animator = new TimedAnimator(this, animDuration);
-		animator.setListener(new MoveAnimListener(this, from, to));
+		animator.setListener(new ScrollAnimListener(this, from, to));
 		animator.start();
 	}
 
@@ -1308,12 +1308,52 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 			// listener changes the layout parameters.
 			currentViewHeight = currentView.getHeight();
 			if (dataList != null && dataList.size() > currentIndex) {
-				((NotifyInfoManager) actionListener).onBeanDeleted((BaseNotice) dataList.get(currentIndex));
+				((NotifyInfoManager) actionListener).dismiss((BaseNotice) dataList.get(currentIndex));
 				final ViewGroup.LayoutParams params = currentView.getLayoutParams();
 				final TimedAnimator animator = new TimedAnimator(this, animDuration);
-				animator.setListener(new DeleteAnimListener(this, params));
+				animator.setListener(new HideDeleteViewListener(this, params));
 				animator.start();
 			}
 		}
+	}
+
+	// back to idle once an enter, move, rebound, delete or settle animation has ended
+	final void resetCurrentY() {
+		animState = CONTAINER_TOGGLING;
+	}
+
+	// clears the finished swipe; the next idle draw gives every child full opacity again
+	final void resetSwipeState() {
+		dragOffset = 0.0f;
+		targetOffset = 0.0f;
+		resetAlpha = true;
+	}
+
+	// gives every child its natural height back after the delete animation shrank one
+	final void reheightChildrens() {
+		final int count = getChildCount();
+		for (int i = 0; i < count; ++i) {
+			final View child = getChildAt(i);
+			final ViewGroup.LayoutParams params = child.getLayoutParams();
+			if (params != null && params.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+				params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+				child.setLayoutParams(params);
+			}
+		}
+		requestLayout();
+	}
+
+	// Drops the deleted item's entry. The manager's dismiss usually took it from the shared list
+	// already, in which case the list holds one entry fewer than the children.
+	final void removeCurrentItemData() {
+		if (dataList != null && dataList.size() == getChildCount() && currentIndex >= 0
+				&& currentIndex < dataList.size()) {
+			dataList.remove(currentIndex);
+		}
+	}
+
+	// the tap bounce has ended, so the next tap may start one again
+	final void checkGuideState() {
+		tapPending = false;
 	}
 }

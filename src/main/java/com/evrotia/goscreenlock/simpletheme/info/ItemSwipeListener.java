@@ -50,7 +50,7 @@ final class ItemSwipeListener implements AnimationListener {
   @Override
   public final void onFinish() {
     if(expanding) {
-      if (container.checkNeedUnlock(position)) {
+      if (container.isGuideItem(position)) {
         GuideConfig.getInstance(container.getContext()).setUnlockedCount(3);
       }
       if (openNotifier) {
@@ -64,7 +64,7 @@ final class ItemSwipeListener implements AnimationListener {
         }
       }else{
         container.resetSwipeState();
-        container.hideDeleteView();
+        container.deleteAChild();
       }
     }else{
       container.resetSwipeState();

@@ -19,7 +19,7 @@ final class ScrollAnimListener implements AnimationListener {
     // Linear scroll from startValue to startValue - delta; start 300, delta 100 at t=0.5 gives
     // 250.
     int y = startValue - (int)(delta * t);
-    container.gestureHelper.scrollToY(y);
+    container.gestureHelper.scrollTo(y);
     container.invalidate();
   }
   

@@ -3,7 +3,7 @@ package com.evrotia.goscreenlock.simpletheme.info;
 import android.view.View;
 
 import com.evrotia.goscreenlock.simpletheme.common.ViewTransformAnimation;
-import com.evrotia.goscreenlock.simpletheme.view.BatteryStatus;
+import com.evrotia.goscreenlock.simpletheme.view.LockSettings;
 
 final class TranslateAnimListener implements AnimationListener {
   
@@ -19,7 +19,7 @@ final class TranslateAnimListener implements AnimationListener {
   public final void onProgress(float t) {
     // Nudges the view right by up to 5% of the screen width along the bounce curve; on a 1080px
     // screen the peak is 54px.
-    int offset = (int)(container.bounceInterpolator.getInterpolation(t) * (BatteryStatus.screenWidth * 0.05f));
+    int offset = (int)(container.bounceInterpolator.getInterpolation(t) * (LockSettings.screenWidth * 0.05f));
     
     View view = this.view;
     float x = offset; 

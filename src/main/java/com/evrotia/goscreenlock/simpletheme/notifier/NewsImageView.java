@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.evrotia.goscreenlock.simpletheme.util.DrawUtils;
+import com.evrotia.goscreenlock.simpletheme.common.DrawUtils;
 
 /**
  * Image view whose bitmap setter also resizes the view, fitting the image to the usable screen

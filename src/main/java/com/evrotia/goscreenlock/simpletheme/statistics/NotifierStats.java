@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.AlarmEvent;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.AppInfoBean;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.BaseNotice;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.CallEvent;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.CountedEvent;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.MessageEvent;
-import com.evrotia.goscreenlock.simpletheme.weather.bean.WeatherInfo;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.AlarmEvent;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.AppInfoBean;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.BaseNotice;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.CallEvent;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.CountedEvent;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.MessageEvent;
+import com.evrotia.goscreenlock.simpletheme.weather.data.WeatherData;
 import com.evrotia.goscreenlock.simpletheme.weather.util.WeatherInfoLoader;
 
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class NotifierStats {
 	@SuppressWarnings("unchecked")
 	private NotifierStats(Context context) {
 		// 获取天气界面初始化的天气信息
-		WeatherInfo weatherBean = new WeatherInfoLoader(context)
+		WeatherData weatherBean = new WeatherInfoLoader(context)
 				.loadWeatherInfo();
 		// If no weather is stored yet, defaultWeatherId stays "*" and recordEvent tries the load
 		// again on each event.
@@ -120,7 +120,7 @@ public class NotifierStats {
 			// 初始化时获取的天气对象可能为空，而此时真实的天气对象不一定为空，得防范这种情况
 			if (defaultWeatherId.equals("*")) {
 				// 从天气数据库中查询有无天气
-				WeatherInfo weatherBean = new WeatherInfoLoader(context)
+				WeatherData weatherBean = new WeatherInfoLoader(context)
 						.loadWeatherInfo();
 				// Once a weather id loads, later events use it. This event's weatherId argument is
 				// replaced too.
@@ -238,13 +238,13 @@ public class NotifierStats {
 			}
 			break;
 		case 7:
-		// Types 7 and 8 take messageId and package from the notice and use belongId "1". They fall
-		// into default, which only breaks.
+		// Types 7 and 8 take messageId from the notice, an unknown package "*" (the notice carries
+		// none) and belongId "1". They fall into default, which only breaks.
 		case 8:
 			if (appInfoBean instanceof CountedEvent) {
 				CountedEvent dealNotice = (CountedEvent) appInfoBean;
-				recordEvent("" + dealNotice.getMessageId(), OPERATE_SHOW, "1",
-						"0", "*", dealNotice.getAppPackageName(), defaultWeatherId);
+				recordEvent("" + dealNotice.getMid(), OPERATE_SHOW, "1",
+						"0", "*", "*", defaultWeatherId);
 			}
 		default:
 			break;
@@ -288,8 +288,8 @@ public class NotifierStats {
 		case 8:
 			if (appInfoBean instanceof CountedEvent) {
 				CountedEvent dealNotice = (CountedEvent) appInfoBean;
-				recordEvent("" + dealNotice.getMessageId(), OPERATE_CLICK, "1",
-						"0", "*", dealNotice.getAppPackageName(), defaultWeatherId);
+				recordEvent("" + dealNotice.getMid(), OPERATE_CLICK, "1",
+						"0", "*", "*", defaultWeatherId);
 			}
 		default:
 			break;
@@ -330,8 +330,8 @@ public class NotifierStats {
 		case 8:
 			if (appInfoBean instanceof CountedEvent) {
 				CountedEvent dealNotice = (CountedEvent) appInfoBean;
-				recordEvent("" + dealNotice.getMessageId(), OPERATE_CANCEL, "1",
-						"0", "*", dealNotice.getAppPackageName(), defaultWeatherId);
+				recordEvent("" + dealNotice.getMid(), OPERATE_CANCEL, "1",
+						"0", "*", "*", defaultWeatherId);
 			}
 		default:
 			break;
@@ -375,8 +375,8 @@ public class NotifierStats {
 		case 8:
 			if (appInfoBean instanceof CountedEvent) {
 				CountedEvent dealNotice = (CountedEvent) appInfoBean;
-				recordEvent("" + dealNotice.getMessageId(), OPERATE_ENTER, "1",
-						"0", "*", dealNotice.getAppPackageName(), defaultWeatherId);
+				recordEvent("" + dealNotice.getMid(), OPERATE_ENTER, "1",
+						"0", "*", "*", defaultWeatherId);
 			}
 		default:
 			break;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.BaseNotice;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.BaseNotice;
 
 import java.util.Iterator;
 

@@ -22,13 +22,13 @@ import com.evrotia.goscreenlock.simpletheme.calendar.IntentFallback;
 import com.evrotia.goscreenlock.simpletheme.calendar.ResolverList;
 import com.evrotia.goscreenlock.simpletheme.info.InfoContainer;
 import com.evrotia.goscreenlock.simpletheme.info.PanelStateListener;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.AlarmEvent;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.AppInfoBean;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.BaseNotice;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.CallEvent;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.CountedEvent;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.MessageEvent;
-import com.evrotia.goscreenlock.simpletheme.notifier.bean.MsgStyle;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.AlarmEvent;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.AppInfoBean;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.BaseNotice;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.CallEvent;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.CountedEvent;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.MessageEvent;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.MsgStyle;
 import com.evrotia.goscreenlock.simpletheme.notifier.util.BlurHelper;
 import com.evrotia.goscreenlock.simpletheme.notifier.util.IntentHelper;
 import com.evrotia.goscreenlock.simpletheme.statistics.NotifierStats;
@@ -110,7 +110,7 @@ public final class NotifyInfoManager implements PanelStateListener {
         Log.e("ContentView", "InfoManager ()"
                 + " manager update---------新消息----------");
 
-        if(BatteryStatus.wakeLockEnabled){
+        if(LockSettings.notifierLight){
             PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
             wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
                     | PowerManager.ACQUIRE_CAUSES_WAKEUP,
@@ -178,7 +178,7 @@ public final class NotifyInfoManager implements PanelStateListener {
 
 						iInfoBean.setTitle(infoBundle.getString("TITLE_KEY"));
 						iInfoBean.setContent(infoBundle.getString("CONTENT_KEY"));
-						iInfoBean.setPackage(infoBundle.getString("PKG_KEY"));
+						iInfoBean.setPackageName(infoBundle.getString("PKG_KEY"));
 
 						iInfoBean.setLabel(infoBundle.getString("LABEL_KEY"));
 						iInfoBean.setPendingIntent(pendingIntent);
@@ -304,7 +304,7 @@ public final class NotifyInfoManager implements PanelStateListener {
 		// Recycled only after it is out of both collections, so nothing still lists a recycled
 		// bean.
 		if (info instanceof AppInfoBean) {
-			((AppInfoBean) info).recycle();
+			((AppInfoBean) info).release();
 		}
 	}
 
@@ -435,7 +435,7 @@ public final class NotifyInfoManager implements PanelStateListener {
 				if (bean instanceof AppInfoBean) {
 					// Concatenation turns a null package into the string "null" instead of
 					// throwing.
-					String str = "" + ((AppInfoBean) bean).getPackage();
+					String str = "" + ((AppInfoBean) bean).getPackageName();
 					if (str.equals("com.android.locker.guide.0815")) {
 						i = new Intent("com.evrotia.goscreenlock.notifier.for_select_apps");
                         ViewUtils2.sendUnlockBroadcast(context, null, i);
@@ -608,7 +608,9 @@ public final class NotifyInfoManager implements PanelStateListener {
 						String key = pendingBean.getKey();
 						if (keyedBeans != null) {
 							BaseNotice info = (BaseNotice) keyedBeans.get(key);
-							if (info == null) {
+							// A key whose bean has left the list (the container empties it when the
+							// screen goes off) counts as new.
+							if (info == null || !displayBeans.contains(info)) {
 								keyedBeans.put(key, pendingBean);
 								// 和普通状态一样,展示。
 								handleNormal();
@@ -616,8 +618,7 @@ public final class NotifyInfoManager implements PanelStateListener {
 							}
 							if (displayBeans != null) {
 								int index = 0;
-								// If the old bean is not found, index stays 0 and the first item
-								// is the one replaced.
+								// The old bean is listed, so the loop finds its index.
 								for (int j = 0; j < displayBeans.size(); j++) {
 									if (((BaseNotice) displayBeans.get(j)).isSameAs(info)) {
 										index = j;
@@ -667,7 +668,7 @@ public final class NotifyInfoManager implements PanelStateListener {
 							if (pendingBean instanceof AppInfoBean) {
 								// For apps the package name replaces the whole key, type prefix
 								// included.
-								key = ((AppInfoBean) pendingBean).getPackage();
+								key = ((AppInfoBean) pendingBean).getPackageName();
 							}
 							break;
 						default:
@@ -676,14 +677,13 @@ public final class NotifyInfoManager implements PanelStateListener {
 					if (keyedBeans != null) {
 						pendingBean.setDisplayed(true);
 						BaseNotice info = (BaseNotice) keyedBeans.get(key);
-						if (info == null) {
+						if (info == null || !displayBeans.contains(info)) {
 							keyedBeans.put(key, pendingBean);
 							displayBeans.add(0, pendingQueue.poll());
 							infoContainer.addFirstItem();
 							break;
 						}
-						// Same rule as above: an unmatched old bean leaves index 0, replacing the
-						// first item.
+						// Same rule as above: the listed old bean's index is found.
 						int index = 0;
 						for (int j = 0; j < displayBeans.size(); j++) {
 							if (((BaseNotice) displayBeans.get(j)).isSameAs(info)) {
@@ -694,7 +694,7 @@ public final class NotifyInfoManager implements PanelStateListener {
 						keyedBeans.put(key, pendingBean);
 						displayBeans.remove(index);
 						displayBeans.add(0, pendingQueue.poll());
-						infoContainer.refreshChild(index);
+						infoContainer.startUpdateItem(index);
 					}
 					break;
 				}

@@ -19,16 +19,16 @@ final class ShowAnimationListener implements AnimationListener {
         // infoContainer slides from -topOffset to 0 while alpha goes from 0 to 1. At value 0.5 it
         // sits at half the offset with half opacity.
         float p = -view.topOffset;
-        // With USE_PROXY set, the transform goes through ViewTransformAnimation instead of the
+        // With isLegacy set, the transform goes through ViewTransformAnimation instead of the
         // View setters.
-        if (ViewTransformAnimation.USE_PROXY) {
+        if (ViewTransformAnimation.isLegacy) {
             ViewTransformAnimation.of(container)
                         .setTranslationY(p * (1 - value));
         } else {
             container.setTranslationY(p * (1 - value));
         }
         View alphaContainer = view.infoContainer;
-        if (ViewTransformAnimation.USE_PROXY) {
+        if (ViewTransformAnimation.isLegacy) {
             ViewTransformAnimation.of(alphaContainer).setAlpha(value);
         } else {
             alphaContainer.setAlpha(value);
@@ -40,6 +40,6 @@ final class ShowAnimationListener implements AnimationListener {
     public final void onEnd() {
        Log.e("ContentView", "startShow------end---开始下一个");
        // This runs after the final onUpdate(1.0f) and moves the container on to its next item.
-       view.infoContainer.showNext(0);
+       view.infoContainer.markItemRead(0);
     }
 }

@@ -4,9 +4,9 @@ import java.util.List;
 
 /**
  * Item matched on title, label, created time and updated time. Summary, detail, items, start and
- * end times and pinned are not compared. It never groups, since it keeps the base isSameGroup.
+ * end times and pinned are not compared. It never groups, since it keeps the base isSameAs.
  */
-public final class ListEntry extends NotifyItem {
+public final class AlarmEvent extends BaseNotice {
 
 	private String title;
 	private String label;
@@ -20,55 +20,55 @@ public final class ListEntry extends NotifyItem {
 	private long createdTime;
 	private long updatedTime;
 
-	public final String getSummary() {
+	public final String getDescription() {
 		return summary;
 	}
 
-	public final void setSummary(String summary) {
+	public final void setPlace(String summary) {
 		this.summary = summary;
 	}
 
-	public final void setDetail(String detail) {
+	public final void setEventEndStr(String detail) {
 		this.detail = detail;
 	}
 
-	public final void setItems(List items) {
+	public final void setRemindersList(List items) {
 		this.items = items;
 	}
 
-	public final void setStartTime(long startTime) {
+	public final void setRemindersTime(long startTime) {
 		this.startTime = startTime;
 	}
 
-	public final long getEndTime() {
+	public final long getEventEnd() {
 		return endTime;
 	}
 
-	public final void setEndTime(long endTime) {
+	public final void setEventEnd(long endTime) {
 		this.endTime = endTime;
 	}
 
-	public final void setPinned(boolean pinned) {
+	public final void setHasAlarm(boolean pinned) {
 		this.pinned = pinned;
 	}
 
-	public final void setLabel(String label) {
+	public final void setEventBeginStr(String label) {
 		this.label = label;
 	}
 
-	public final long getCreatedTime() {
+	public final long getEventBegin() {
 		return createdTime;
 	}
 
-	public final void setCreatedTime(long createdTime) {
+	public final void setEventBegin(long createdTime) {
 		this.createdTime = createdTime;
 	}
 
-	public final long getUpdatedTime() {
+	public final long getEventId() {
 		return updatedTime;
 	}
 
-	public final void setUpdatedTime(long updatedTime) {
+	public final void setEventId(long updatedTime) {
 		this.updatedTime = updatedTime;
 	}
 
@@ -81,10 +81,10 @@ public final class ListEntry extends NotifyItem {
 	}
 
 	@Override
-	public final boolean isSameItem(NotifyItem item) {
+	public final boolean tryAccept(BaseNotice item) {
 		boolean isSame = false;
-		if (item != null && item instanceof ListEntry) {
-			ListEntry en = (ListEntry) item;
+		if (item != null && item instanceof AlarmEvent) {
+			AlarmEvent en = (AlarmEvent) item;
 			if (textEquals(title, en.title)
 					&& textEquals(label, en.label)
 					&& createdTime == en.createdTime

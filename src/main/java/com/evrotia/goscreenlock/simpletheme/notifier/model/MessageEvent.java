@@ -3,7 +3,7 @@ package com.evrotia.goscreenlock.simpletheme.notifier.model;
 /**
  * Item matched on title, subtitle and exact event time, and grouped by subtitle alone.
  */
-public final class LabelEntry extends NotifyItem {
+public final class MessageEvent extends BaseNotice {
 
 	private int count;
 
@@ -15,19 +15,19 @@ public final class LabelEntry extends NotifyItem {
 
 	private int badge;
 
-	public final String getLabel() {
+	public final String getContent() {
 		return label;
 	}
 
-	public final void setLabel(String label) {
+	public final void setData(String label) {
 		this.label = label;
 	}
 
-	public final void setBadge(int badge) {
+	public final void setDisplayType(int badge) {
 		this.badge = badge;
 	}
 
-	public final String getTitle() {
+	public final String getSender() {
 		return title;
 	}
 
@@ -35,11 +35,11 @@ public final class LabelEntry extends NotifyItem {
 		this.title = title;
 	}
 
-	public final String getSubtitle() {
+	public final String getNumber() {
 		return subtitle;
 	}
 
-	public final void setSubtitle(String subtitle) {
+	public final void setNumber(String subtitle) {
 		this.subtitle = subtitle;
 	}
 
@@ -48,13 +48,13 @@ public final class LabelEntry extends NotifyItem {
 	}
 
 	@Override
-	public final boolean isSameItem(NotifyItem item) {
+	public final boolean tryAccept(BaseNotice item) {
 		boolean isSame = false;
-		if (item != null && item instanceof LabelEntry) {
-			LabelEntry en = (LabelEntry) item;
+		if (item != null && item instanceof MessageEvent) {
+			MessageEvent en = (MessageEvent) item;
 			if (textEquals(title, en.title)
 					&& textEquals(subtitle, en.subtitle)
-					&& eventTime == en.getEventTime()) {
+					&& eventTime == en.getTime()) {
 				isSame = true;
 			}
 		}
@@ -62,10 +62,10 @@ public final class LabelEntry extends NotifyItem {
 	}
 
 	@Override
-	public final boolean isSameGroup(NotifyItem notifyitem) {
+	public final boolean isSameAs(BaseNotice notifyitem) {
 		boolean isSameGroup = false;
-		if (notifyitem != null && notifyitem instanceof LabelEntry) {
-			LabelEntry en = (LabelEntry) notifyitem;
+		if (notifyitem != null && notifyitem instanceof MessageEvent) {
+			MessageEvent en = (MessageEvent) notifyitem;
 			if (textEquals(subtitle, en.subtitle)) {
 				isSameGroup = true;
 			}

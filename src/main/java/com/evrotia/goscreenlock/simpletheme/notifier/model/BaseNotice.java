@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Base for notifier items; subclasses define item identity, and may define grouping and keys.
  */
-public abstract class NotifyItem {
+public abstract class BaseNotice {
 
 	protected int type;
 	protected Bitmap bitmap;
@@ -19,27 +19,27 @@ public abstract class NotifyItem {
 	protected int rank = 1;
 	protected long sentTime = -1;
 
-	public final void setSentTime(long sentTime) {
+	public final void setId(long sentTime) {
 		this.sentTime = sentTime;
 	}
 
-	public final long getSentTime() {
+	public final long getId() {
 		return sentTime;
 	}
 
-	public final boolean isRead() {
+	public final boolean isDisplayed() {
 		return read;
 	}
 
-	public final void setRead(boolean read) {
+	public final void setDisplayed(boolean read) {
 		this.read = read;
 	}
 
-	public final long getEventTime() {
+	public final long getTime() {
 		return eventTime;
 	}
 
-	public final void setEventTime(long eventTime) {
+	public final void setShowTime(long eventTime) {
 		this.eventTime = eventTime;
 	}
 
@@ -51,11 +51,11 @@ public abstract class NotifyItem {
 		this.type = type;
 	}
 
-	public final Bitmap getBitmap() {
+	public final Bitmap getIcon() {
 		return bitmap;
 	}
 
-	public final void setBitmap(Bitmap bitmap) {
+	public final void setIcon(Bitmap bitmap) {
 		this.bitmap = bitmap;
 	}
 
@@ -79,11 +79,11 @@ public abstract class NotifyItem {
 	/**
 	 * By default an item groups with nothing.
 	 */
-	public boolean isSameGroup(NotifyItem notifyitem) {
+	public boolean isSameAs(BaseNotice notifyitem) {
 		return false;
 	}
 
-	public abstract boolean isSameItem(NotifyItem notifyitem);
+	public abstract boolean tryAccept(BaseNotice notifyitem);
 
 	/**
 	 * Default key is the type alone, e.g. type 2 gives "2".
@@ -96,7 +96,7 @@ public abstract class NotifyItem {
 	 * Clears the field after recycling so repeat calls do nothing; an already recycled bitmap
 	 * stays referenced.
 	 */
-	public final void recycleBitmap() {
+	public final void release() {
 		if (bitmap != null && !bitmap.isRecycled()) {
 			bitmap.recycle();
 			bitmap = null;

@@ -7,7 +7,7 @@ import com.evrotia.goscreenlock.simpletheme.util.Config;
 /**
  * Notification item matched by text, package and event time, and grouped by session id or package.
  */
-public final class NotificationEntry extends NotifyItem {
+public final class AppInfoBean extends BaseNotice {
 
 	private boolean silent = false;
 	/**
@@ -21,19 +21,19 @@ public final class NotificationEntry extends NotifyItem {
 	private String packageName;
 	private String extra;
 
-	public final String getTicketText() {
+	public final String getTitle() {
 		return ticketText;
 	}
 
-	public final void setTicketText(String ticketText) {
+	public final void setTitle(String ticketText) {
 		this.ticketText = ticketText;
 	}
 
-	public final String getContentText() {
+	public final String getSummary() {
 		return contentText;
 	}
 
-	public final void setContentText(String contentText) {
+	public final void setContent(String contentText) {
 		this.contentText = contentText;
 	}
 
@@ -58,19 +58,19 @@ public final class NotificationEntry extends NotifyItem {
 	}
 
 	@Override
-	public final boolean isSameItem(NotifyItem item) {
+	public final boolean tryAccept(BaseNotice item) {
 		boolean isSame = false;
 
 		if (item == null) {
 			return false;
 		}
-		if (item instanceof NotificationEntry) {
-			NotificationEntry en = (NotificationEntry) item;
+		if (item instanceof AppInfoBean) {
+			AppInfoBean en = (AppInfoBean) item;
 			// Null and empty texts match each other.
 			if (textEquals(ticketText, en.ticketText)
 					&& textEquals(contentText, en.contentText)
 					&& textEquals(packageName, en.packageName)
-					&& ((item.getEventTime() - eventTime) < 3000)) {
+					&& ((item.getTime() - eventTime) < 3000)) {
 				isSame = true;
 			}
 		}
@@ -93,11 +93,11 @@ public final class NotificationEntry extends NotifyItem {
 	}
 
 	@Override
-	public final boolean isSameGroup(NotifyItem notifyitem) {
+	public final boolean isSameAs(BaseNotice notifyitem) {
 		boolean isSameGroup = false;
 
-		if (notifyitem != null && notifyitem instanceof NotificationEntry) {
-			NotificationEntry notificationentry = (NotificationEntry) notifyitem;
+		if (notifyitem != null && notifyitem instanceof AppInfoBean) {
+			AppInfoBean notificationentry = (AppInfoBean) notifyitem;
 
 			// A global setting picks the rule: session ids must be equal, or else package names
 			// must match.
@@ -117,11 +117,11 @@ public final class NotificationEntry extends NotifyItem {
 		return packageName;
 	}
 
-	public final void setExtra(String extra) {
+	public final void setLabel(String extra) {
 		this.extra = extra;
 	}
 
-	public final String getExtra() {
+	public final String getName() {
 		return this.extra;
 	}
 

@@ -4,7 +4,7 @@ package com.evrotia.goscreenlock.simpletheme.notifier.model;
  * Item matched on subtitle, package, title and exact event time; text and priority are not
  * compared. It is grouped and keyed by package.
  */
-public final class TextEntry extends NotifyItem {
+public final class CallEvent extends BaseNotice {
 
 	private String text;
 	private String subtitle;
@@ -13,23 +13,23 @@ public final class TextEntry extends NotifyItem {
 	private int count;
 	private String packageName;
 
-	public final String getText() {
+	public final String getContent() {
 		return text;
 	}
 
-	public final void setText(String text) {
+	public final void setContent(String text) {
 		this.text = text;
 	}
 
-	public final int getPriority() {
+	public final int getAction() {
 		return priority;
 	}
 
-	public final void setPriority(int priority) {
+	public final void setDisplayType(int priority) {
 		this.priority = priority;
 	}
 
-	public final String getTitle() {
+	public final String getSender() {
 		return title;
 	}
 
@@ -37,19 +37,19 @@ public final class TextEntry extends NotifyItem {
 		this.title = title;
 	}
 
-	public final String getSubtitle() {
+	public final String getCountLabel() {
 		return subtitle;
 	}
 
-	public final void setSubtitle(String subtitle) {
+	public final void setData(String subtitle) {
 		this.subtitle = subtitle;
 	}
 
-	public final String getPackageName() {
+	public final String getNumber() {
 		return packageName;
 	}
 
-	public final void setPackageName(String packageName) {
+	public final void setNumber(String packageName) {
 		this.packageName = packageName;
 	}
 
@@ -58,16 +58,16 @@ public final class TextEntry extends NotifyItem {
 	}
 
 	@Override
-	public final boolean isSameItem(NotifyItem item) {
+	public final boolean tryAccept(BaseNotice item) {
 		boolean isSame = false;
 
-		if (item != null && item instanceof TextEntry) {
-			TextEntry en = (TextEntry) item;
+		if (item != null && item instanceof CallEvent) {
+			CallEvent en = (CallEvent) item;
 
 			if (textEquals(subtitle, en.subtitle)
 					&& textEquals(packageName, en.packageName)
 					&& textEquals(title, en.title)
-					&& eventTime == en.getEventTime()) {
+					&& eventTime == en.getTime()) {
 				isSame = true;
 			}
 		}
@@ -76,11 +76,11 @@ public final class TextEntry extends NotifyItem {
 	}
 
 	@Override
-	public final boolean isSameGroup(NotifyItem notifyitem) {
+	public final boolean isSameAs(BaseNotice notifyitem) {
 		boolean isSameGroup = false;
 
-		if (notifyitem != null && notifyitem instanceof TextEntry) {
-			TextEntry en = (TextEntry) notifyitem;
+		if (notifyitem != null && notifyitem instanceof CallEvent) {
+			CallEvent en = (CallEvent) notifyitem;
 			if (textEquals(this.packageName, en.packageName)) {
 				isSameGroup = true;
 			}
