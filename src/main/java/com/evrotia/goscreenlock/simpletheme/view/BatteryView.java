@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode;
 import android.widget.ImageView;
 
 import com.evrotia.goscreenlock.simpletheme.R;
-import com.evrotia.goscreenlock.simpletheme.notifier.bitmap.BlurHelper;
+import com.evrotia.goscreenlock.simpletheme.notifier.util.BlurHelper;
 
 /**
  * 电池电量View 这个View修改模式之后取当前时间保存，这样知道什么时候要开始进行充电动画

@@ -1,7 +1,7 @@
 package com.evrotia.goscreenlock.simpletheme.view;
 
 import com.evrotia.goscreenlock.simpletheme.R;
-import com.evrotia.goscreenlock.simpletheme.notifier.bitmap.BlurHelper;
+import com.evrotia.goscreenlock.simpletheme.notifier.util.BlurHelper;
 import com.evrotia.goscreenlock.simpletheme.statistics.NotifierStats;
 
 /**
@@ -38,13 +38,13 @@ final class BlurLoadRunnable implements Runnable {
         case BlurLoadRunnable.BLUR_STAGE_LOADING:
             // A null or recycled result falls back to the default background. swipeEnabled is true
             // only in that fallback case.
-            view.backgroundBitmap = BlurHelper.getInstance().loadBackground(view.getContext(), view.blurInfo);
+            view.backgroundBitmap = BlurHelper.getInstance().loadBackground(view.getContext(), LockSettings.wallPapers);
             if (view.backgroundBitmap == null 
                     || (view.backgroundBitmap != null && view.backgroundBitmap.isRecycled())) {
                 // 没有可用背景时使用默认背景
                 long time = System.currentTimeMillis();
                 view.backgroundBitmap = BlurHelper.getInstance().loadDefaultBackground(view.getContext());
-                view.gaussResult = view.gaussBlur(view.backgroundBitmap);
+                view.gaussBitmap = view.createBlurBitmap(view.backgroundBitmap);
                 long time2 = System.currentTimeMillis();
                 String log = "gauss time is : " + (time2 - time);
                 view.swipeEnabled = true;
@@ -53,16 +53,16 @@ final class BlurLoadRunnable implements Runnable {
                 System.currentTimeMillis();
                 view.swipeEnabled = false;
                 long startTime = System.currentTimeMillis();
-                view.gaussResult = view.gaussBlur(view.backgroundBitmap);
+                view.gaussBitmap = view.createBlurBitmap(view.backgroundBitmap);
                 long time2 = System.currentTimeMillis();
                 String log = "gauss time is : " + (time2 - startTime);
             }
             // postInvalidate can be called from any thread, unlike invalidate.
             view.postInvalidate();
             // 上报
-            if (view.blurInfo != null && view.blurInfo.id != null) {
+            if (LockSettings.wallPapers != null) {
                  NotifierStats.getInstance(
-                        view.getContext()).reportShow(view.blurInfo.id);
+                        view.getContext()).reportShowFromMap(LockSettings.wallPapers);
             }
             BlurHelper blurHelper = BlurHelper.getInstance();
             // bottomBitmap is assigned after the redraw request, so that redraw may run before it

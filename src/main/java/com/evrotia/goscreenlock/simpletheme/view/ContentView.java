@@ -24,7 +24,7 @@ import android.widget.FrameLayout;
 import com.evrotia.goscreenlock.simpletheme.R;
 import com.evrotia.goscreenlock.simpletheme.info.InfoContainer;
 import com.evrotia.goscreenlock.simpletheme.info.ToggleListener;
-import com.evrotia.goscreenlock.simpletheme.notifier.blur.BlurHelper;
+import com.evrotia.goscreenlock.simpletheme.notifier.util.BlurHelper;
 import com.evrotia.goscreenlock.simpletheme.statistics.NotifierStats;
 import com.evrotia.goscreenlock.simpletheme.common.DeviceCompat;
 import com.evrotia.goscreenlock.simpletheme.common.DrawUtils;
@@ -160,7 +160,7 @@ public final class ContentView extends FrameLayout
 	public ContentView(Context context, ViewMarker marker) {
 		super(context);
 
-		backgroundType = ViewConfig.defaultBgType;
+		backgroundType = LockSettings.bgType;
 		Log.e("ContentView", " TAP_TIME：" + tapTimeout);
 
 		ViewConfiguration configuration = ViewConfiguration.get(getContext());
@@ -205,7 +205,7 @@ public final class ContentView extends FrameLayout
 		FrameLayout.LayoutParams timeViewParams;
 		// Wide screens at density below 2 give the time view the full height, and
 		// initInfoContainer uses a larger top margin for the same case.
-		if (ViewConfig.screenWidth >= 720 && ViewUtils2.density < 2) {
+		if (LockSettings.screenWidth >= 720 && ViewUtils2.density < 2) {
 			timeViewParams = new LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
@@ -225,19 +225,19 @@ public final class ContentView extends FrameLayout
 		layoutParams.gravity = Gravity.BOTTOM;
 
 		if (DeviceCompat.hasKitKat) {
-			layoutParams.bottomMargin = ViewConfig.navBarHeight;
+			layoutParams.bottomMargin = LockSettings.navBarHeight;
 		} else {
 			layoutParams.bottomMargin = DrawUtils.dpToPx(20f)
-					+ ViewConfig.navBarHeight / 2;
+					+ LockSettings.navBarHeight / 2;
 		}
 		// 添加导航
 		addView(bottomBarView, layoutParams);
 
-		boolean needGuide = !ViewConfig.infoEnabled
+		boolean needGuide = !LockSettings.useNotifier
 				&& GuideConfig.getInstance(getContext()).getUnlockedCount() == 2;
 
 		// 信息界面初始化
-		if (ViewConfig.infoEnabled || needGuide) {
+		if (LockSettings.useNotifier || needGuide) {
 			initInfoContainer(context);
 		}
 
@@ -245,11 +245,11 @@ public final class ContentView extends FrameLayout
 
 	private void initInfoContainer(Context context) {
 		int topMargin = DrawUtils.dpToPx(160f);
-		if (ViewConfig.screenWidth >= 720 && ViewUtils2.density < 2) {
+		if (LockSettings.screenWidth >= 720 && ViewUtils2.density < 2) {
 			topMargin = DrawUtils.dpToPx(200f);
 		}
 		int bottomOffset = DrawUtils.dpToPx(160f);
-		if (ViewConfig.screenWidth <= 480) {
+		if (LockSettings.screenWidth <= 480) {
 			// bottom offset
 			bottomOffset = DrawUtils.dpToPx(130f);
 		}
@@ -258,8 +258,8 @@ public final class ContentView extends FrameLayout
 						- bottomOffset);
 		// The height above is computed before the status bar is added, so the bar pushes the
 		// container down without shrinking it.
-		if (DeviceCompat.hasKitKat && !ViewConfig.translucentStatus) {
-			topMargin += ViewConfig.statusBarHeight;
+		if (DeviceCompat.hasKitKat && !LockSettings.fullScreen) {
+			topMargin += LockSettings.statusBarHeight;
 		}
 		// Static, so the value is shared by every instance and written on each init.
 		contentTopOffset = topMargin;
@@ -269,7 +269,7 @@ public final class ContentView extends FrameLayout
 		infoList = new ArrayList();
 		infoContainer = new InfoContainer(context, infoList);
 		infoContainer.setLayoutParams(layout);
-		if (ViewTransformAnimation.NEEDS_PROXY) {
+		if (ViewTransformAnimation.isLegacy) {
 			ViewTransformAnimation.of(infoContainer).setAlpha(0f);
 		} else {
 			infoContainer.setAlpha(0f);
@@ -349,9 +349,9 @@ public final class ContentView extends FrameLayout
 					// preview drag数据测试
 					if (previewEnabled) {
 
-						if (rawY > ViewConfig.screenHeight - DrawUtils.dpToPx(80f)
-								&& rawX > ViewConfig.screenWidth / 4
-								&& rawX < ViewConfig.screenWidth * 3 / 4) {
+						if (rawY > LockSettings.screenHeight - DrawUtils.dpToPx(80f)
+								&& rawX > LockSettings.screenWidth / 4
+								&& rawX < LockSettings.screenWidth * 3 / 4) {
 							int count = tapCount++;
 							if (count % 2 == 0) {
 
@@ -395,9 +395,9 @@ public final class ContentView extends FrameLayout
 
 					// The bottom-right corner (80dp wide, 96dp high) starts the vertical camera
 					// gesture. Every other DOWN starts the horizontal unlock swipe.
-					cornerTouch = rawX > ViewConfig.screenWidth
+					cornerTouch = rawX > LockSettings.screenWidth
 							- DrawUtils.dpToPx(80f)
-							&& rawY > ViewConfig.screenHeight
+							&& rawY > LockSettings.screenHeight
 									- DrawUtils.dpToPx(96f);
 
 					if (!cornerTouch) {
@@ -438,7 +438,7 @@ public final class ContentView extends FrameLayout
 						// 0.35 of the height (672 px on a 1920 px screen) is the point of no
 						// return for the camera. Vibration fires only on the first move past it,
 						// and dropping back below re-arms it.
-						if (Math.abs(totalDeltaY) > ViewConfig.screenHeight * 0.35f) {
+						if (Math.abs(totalDeltaY) > LockSettings.screenHeight * 0.35f) {
 							gestureCache++;
 							if (gestureCache == 1) {
 								ViewUtils2.vibrate2(getContext());
@@ -469,7 +469,7 @@ public final class ContentView extends FrameLayout
 						if (totalDeltaX <= 0) {
 							// 滑过头，速度减慢
 							float temp = (4 * (Math.abs(translationX)))
-									/ ViewConfig.screenWidth;
+									/ LockSettings.screenWidth;
 							temp *= 5;
 							if (temp > 5) {
 								temp = 5;
@@ -506,7 +506,7 @@ public final class ContentView extends FrameLayout
 						gestureCache = 0;
 					}
 
-					if (gestureCache == 1 && ViewConfig.vibrateEnabled) {
+					if (gestureCache == 1 && LockSettings.quake) {
 						ViewUtils2.vibrate2(getContext());
 					}
 
@@ -565,7 +565,7 @@ public final class ContentView extends FrameLayout
 						what_to_say = "mTotalX" + totalDeltaX;
 					} else {
 
-						if (Math.abs(totalDeltaY) < ViewConfig.screenHeight
+						if (Math.abs(totalDeltaY) < LockSettings.screenHeight
 								* 0.35f && !flingVertical) {
 							setState(STATE_FLING, true);
 						} else {
@@ -595,9 +595,9 @@ public final class ContentView extends FrameLayout
 				downTime = System.currentTimeMillis();
 				upTime = 0;
 
-				cornerTouch = rawX > ViewConfig.screenWidth
+				cornerTouch = rawX > LockSettings.screenWidth
 						- DrawUtils.dpToPx(80f)
-						&& rawY > ViewConfig.screenHeight
+						&& rawY > LockSettings.screenHeight
 								- DrawUtils.dpToPx(96f);
 
 				if (!cornerTouch) {
@@ -621,7 +621,7 @@ public final class ContentView extends FrameLayout
 						if (totalDeltaX <= 0) {
 							// 滑过头，速度减慢
 							float temp = (4 * (Math.abs(translationX)))
-									/ ViewConfig.screenWidth;
+									/ LockSettings.screenWidth;
 							temp *= 5;
 							if (temp > 5) {
 								temp = 5;
@@ -652,7 +652,7 @@ public final class ContentView extends FrameLayout
 						bottomBarView.setIndicator(2);
 						gestureCache = 0;
 					}
-					if (gestureCache == 1 && ViewConfig.vibrateEnabled) {
+					if (gestureCache == 1 && LockSettings.quake) {
 						ViewUtils2.vibrate2(getContext());
 					}
 				}
@@ -696,12 +696,33 @@ public final class ContentView extends FrameLayout
 				null);
 	}
 
+	// 提示动画开始时指示器回到默认状态
+	final void hideActionButton() {
+		bottomBarView.setIndicator(2);
+	}
+
+	// 指示器与状态栏回到静止时的样子
+	final void resetButtons() {
+		bottomBarView.setIndicator(2);
+		bottomBarView.setSlideOffset(0);
+	}
+
+	// 重新允许越过阈值时的震动
+	final void resetPulse() {
+		gestureCache = 0;
+	}
+
+	// 解锁滑动淡出的内容恢复不透明
+	final void resetUnlockViews() {
+		contentAlpha = 255;
+	}
+
 	private void scrollBy(int deltaX) {
 
 		int temp = Math.abs(translationX);
 
 		// Past 30% of the width to the right (324 px on 1080), the drag moves at half speed.
-		if (temp > ViewConfig.screenWidth * 0.3 && translationX > 0) {
+		if (temp > LockSettings.screenWidth * 0.3 && translationX > 0) {
 			deltaX = (int) (deltaX * 0.5f);
 		}
 		translationX += deltaX;
@@ -767,7 +788,7 @@ public final class ContentView extends FrameLayout
 		// alpha 191. Past 3/7 the value goes negative, and the result is always clamped to
 		// 25..255.
 		float value = 1 - Math.abs(surface)
-				/ (ViewConfig.screenWidth * 0.42857143f);
+				/ (LockSettings.screenWidth * 0.42857143f);
 		int alpha = (int) (alphaDecelerateInterpolator.getInterpolation(value) *
 				255f);
 		if (alpha > 0xff)
@@ -788,15 +809,15 @@ public final class ContentView extends FrameLayout
 				final int bmpWidth = backgroundBitmap.getWidth();
 				final int bmpHeight = backgroundBitmap.getHeight();
 				int offsetX = 0;
-				float sacleY = ((float) ViewConfig.screenHeight / (float) bmpHeight);
-				float sacleX = (float) ViewConfig.screenWidth
+				float sacleY = ((float) LockSettings.screenHeight / (float) bmpHeight);
+				float sacleX = (float) LockSettings.screenWidth
 						/ (float) bmpWidth;
 				// This is centre-crop scaling. The bitmap is fitted to the screen height, and if
 				// that makes it too wide, X uses the same scale and the overflow is split on both
 				// sides. A 1000x1000 bitmap on 1080x1920 scales by 1.92 to 1920 wide, so 420 px
 				// are cut per side. A narrower bitmap is stretched to the width instead.
-				if (bmpWidth * sacleY > ViewConfig.screenWidth) {
-					offsetX = (int) ((bmpWidth * sacleY - ViewConfig.screenWidth) / 2f);
+				if (bmpWidth * sacleY > LockSettings.screenWidth) {
+					offsetX = (int) ((bmpWidth * sacleY - LockSettings.screenWidth) / 2f);
 					sacleX = sacleY;
 				}
 				canvas.translate(-offsetX, 0);
@@ -922,9 +943,9 @@ public final class ContentView extends FrameLayout
 					// ms. The camera broadcast is sent once within 10 px of the top; cameraOpened
 					// blocks repeats until onPause clears it.
 					translationY = savedTranslationY
-							- (int) (p * (ViewConfig.screenHeight - Math
+							- (int) (p * (LockSettings.screenHeight - Math
 									.abs(savedTranslationY)));
-					if (Math.abs(translationY) > ViewConfig.screenHeight - 10
+					if (Math.abs(translationY) > LockSettings.screenHeight - 10
 							&& !cameraOpened) {
 
 						cameraOpened = true;
@@ -944,7 +965,7 @@ public final class ContentView extends FrameLayout
 				// At rest the blurred background fades in as the exact opposite of the content: 0
 				// at offset 0, full 255 at 3/7 of the width. It is clamped because the scale goes
 				// negative beyond that point.
-				float scale = 1 - (t / (ViewConfig.screenWidth * 0.42857143f));
+				float scale = 1 - (t / (LockSettings.screenWidth * 0.42857143f));
 				float alpha = 1 - scale;
 				gaussBgAlpha = (int) (alpha * 0xff);
 				if (gaussBgAlpha > 0xff) {
@@ -1008,11 +1029,11 @@ public final class ContentView extends FrameLayout
 				final int bmpHeight = gaussBitmap.getHeight();
 
 				int left = 0;
-				float sacleY = ((float) ViewConfig.screenHeight / (float) bmpHeight);
-				float sacleX = (float) ViewConfig.screenWidth
+				float sacleY = ((float) LockSettings.screenHeight / (float) bmpHeight);
+				float sacleX = (float) LockSettings.screenWidth
 						/ (float) bmpWidth;
-				if (bmpWidth * sacleY > ViewConfig.screenWidth) {
-					left = (int) ((bmpWidth * sacleY - ViewConfig.screenWidth) / 2f);
+				if (bmpWidth * sacleY > LockSettings.screenWidth) {
+					left = (int) ((bmpWidth * sacleY - LockSettings.screenWidth) / 2f);
 					sacleX = sacleY;
 				}
 				blurPaint.setAlpha(gaussBgAlpha);
@@ -1040,20 +1061,20 @@ public final class ContentView extends FrameLayout
 
 			final long now = System.currentTimeMillis();
 
-			canvas.drawRect(0, ViewConfig.baseY + translationY,
-					ViewConfig.screenWidth, ViewConfig.baseY + 1, whitePaint);
+			canvas.drawRect(0, LockSettings.contentHeight + translationY,
+					LockSettings.screenWidth, LockSettings.contentHeight + 1, whitePaint);
 			if (bottomBitmap != null && !bottomBitmap.isRecycled()) { // canvas临时图层
-				int top = ViewConfig.baseY;
+				int top = LockSettings.contentHeight;
 				int offset = translationY < 0 ? translationY : 0;
 				// The layer is clipped between the lifted top edge and baseY+1, so the bottom
 				// bitmap only shows in the strip uncovered when content moves up.
 				int layerId = canvas.saveLayerAlpha(0, top + offset,
-						ViewConfig.screenWidth, ViewConfig.baseY + 1,
+						LockSettings.screenWidth, LockSettings.contentHeight + 1,
 						0xff, Canvas.ALL_SAVE_FLAG);
 				if (DeviceCompat.hasKitKat) {
-					canvas.drawBitmap(bottomBitmap, (ViewConfig.screenWidth - bottomBitmap.getWidth()) / 2, ViewConfig.baseY - bottomBitmap.getHeight() - DrawUtils.dpToPx(40f), null);
+					canvas.drawBitmap(bottomBitmap, (LockSettings.screenWidth - bottomBitmap.getWidth()) / 2, LockSettings.contentHeight - bottomBitmap.getHeight() - DrawUtils.dpToPx(40f), null);
 				} else {
-					canvas.drawBitmap(bottomBitmap, (ViewConfig.screenWidth - bottomBitmap.getWidth()) / 2, ViewConfig.baseY - bottomBitmap.getHeight() - DrawUtils.dpToPx(30f), null);
+					canvas.drawBitmap(bottomBitmap, (LockSettings.screenWidth - bottomBitmap.getWidth()) / 2, LockSettings.contentHeight - bottomBitmap.getHeight() - DrawUtils.dpToPx(30f), null);
 				}
 				
 				canvas.restoreToCount(layerId);
@@ -1078,7 +1099,7 @@ public final class ContentView extends FrameLayout
 				if (infoVisible) {
 					canvas.translate(-translationX, 0);
 					int layerId = canvas.saveLayerAlpha(0, 0,
-							ViewConfig.screenWidth, ViewConfig.baseY + 1,
+							LockSettings.screenWidth, LockSettings.contentHeight + 1,
 							contentAlpha, Canvas.ALL_SAVE_FLAG);
 					drawChild(canvas, infoContainer, now);
 					canvas.restoreToCount(layerId);
@@ -1106,7 +1127,7 @@ public final class ContentView extends FrameLayout
 		}
 
 		if (infoVisible && infoContainer != null) {
-			infoContainer.suspend();
+			infoContainer.resetState();
 			contentAlpha = 255;
 		}
 
@@ -1134,8 +1155,8 @@ public final class ContentView extends FrameLayout
 	}
 
 	@Override
-	public final void onResume(Bundle bundle) {
-		// Only a resume that carries a bundle registers the tick receiver and forwards to
+	public final void onRestore(Bundle bundle) {
+		// Only a restore that carries a bundle registers the tick receiver and forwards to
 		// children. onDestroy unregisters that receiver.
 		if (bundle != null) {
 			passwordShown = false;
@@ -1148,11 +1169,11 @@ public final class ContentView extends FrameLayout
 			for (int i = 0; i < count; i++) {
 				View v = getChildAt(i);
 				if (v instanceof ThemeLifecycle) {
-					((ThemeLifecycle) v).onResume(bundle);
+					((ThemeLifecycle) v).onRestore(bundle);
 				}
 			}
 			// 解锁次数满足时显示引导通知
-			if (!ViewConfig.infoEnabled
+			if (!LockSettings.useNotifier
 					&& GuideConfig.getInstance(getContext()).getUnlockedCount() == 2) {
 				if (infoContainer == null) {
 					initInfoContainer(getContext());
@@ -1177,9 +1198,20 @@ public final class ContentView extends FrameLayout
 	}
 
 	@Override
+	public final void onResume() {
+		int count = getChildCount();
+		for (int i = 0; i < count; i++) {
+			View v = getChildAt(i);
+			if (v instanceof ThemeLifecycle) {
+				((ThemeLifecycle) v).onResume();
+			}
+		}
+	}
+
+	@Override
 	public final void onStop() {
 		if (infoManager != null) {
-			NotifyInfoManager.stopAll();
+			infoManager.destroy();
 		}
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
@@ -1188,6 +1220,8 @@ public final class ContentView extends FrameLayout
 				((ThemeLifecycle) v).onStop();
 			}
 		}
+		// RootView passes the host's onDestroy on as onStop, so the receiver and bitmaps go here.
+		onDestroy();
 	}
 
 	@Override
@@ -1205,16 +1239,8 @@ public final class ContentView extends FrameLayout
 		contentAlpha = 255;
 	}
 
-	@Override
 	public final void onDestroy() {
 		getContext().unregisterReceiver(timeTickReceiver);
-		int count = getChildCount();
-		for (int i = 0; i < count; i++) {
-			View v = getChildAt(i);
-			if (v instanceof ThemeLifecycle) {
-				((ThemeLifecycle) v).onDestroy();
-			}
-		}
 		if (bottomBitmap != null && !bottomBitmap.isRecycled()) {
 			bottomBitmap.recycle();
 			bottomBitmap = null;
@@ -1249,7 +1275,7 @@ public final class ContentView extends FrameLayout
 		if (bundle.getString("type").equals("wallPaperMap")) {
 			Object data = bundle.get("data");
 			if (data != null) {
-				ViewConfig.wallpaperMap = (HashMap) data;
+				LockSettings.wallPapers = (HashMap) data;
 			}
 			ThreadPool.execute(new BlurLoadRunnable(this));
 		}
@@ -1263,18 +1289,18 @@ public final class ContentView extends FrameLayout
 	}
 
 	@Override
-	public final void onRestore(Bundle bundle) {
+	public final void saveState(Bundle bundle) {
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
 			View v = getChildAt(i);
 			if (v instanceof StateSaver) {
-				((StateSaver) v).onRestore(bundle);
+				((StateSaver) v).saveState(bundle);
 			}
 		}
 	}
 
 	// 缩小到1/4后做模糊处理
-	private Bitmap createBlurBitmap(Bitmap bitmap) {
+	Bitmap createBlurBitmap(Bitmap bitmap) {
 		Bitmap result = null;
 		if (bitmap != null && !bitmap.isRecycled()) {
 			try {
@@ -1306,20 +1332,20 @@ public final class ContentView extends FrameLayout
 			infoVisible = true;
 			// Captures the current drag-driven blur alpha as the start of the show fade.
 			gaussBgAlphaStart = gaussBgAlpha;
-			InfoShowAnimator animator = new InfoShowAnimator(this);
-			animator.setListener(new InfoShowAnimatorListener(this));
+			AnimationRunner animator = new AnimationRunner(this);
+			animator.setListener(new ShowAnimationListener(this));
 			animator.start();
-			timeDateView.startShow();
+			timeDateView.startShrink();
 		} else {
 			bgAnimState = GAUSSBG_STATUS_HIDE_BEGIN;
 			Log.e("ContentView", "startShow------hide----");
 			infoVisible = false;
-			if (ViewTransformAnimation.NEEDS_PROXY) {
+			if (ViewTransformAnimation.isLegacy) {
 				ViewTransformAnimation.of(infoContainer).setAlpha(0f);
 			} else {
 				infoContainer.setAlpha(0f);
 			}
-			timeDateView.startHide();
+			timeDateView.startExpand();
 		}
 		invalidate();
 	}

@@ -12,17 +12,17 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Each part is null-checked on its own, and InfoManager.update() runs only when
+        // Each part is null-checked on its own, and NotifyInfoManager.unused() runs only when
         // infoManager is set. Any exception is printed and swallowed.
         try {
             if (holder.view.timeDateView != null) {
-                holder.view.timeDateView.refreshTime();
+                holder.view.timeDateView.refreshDateTime();
             }
             if (holder.view.infoContainer != null) {
-                holder.view.infoContainer.refreshInfo();
+                holder.view.infoContainer.refreshSubtitles();
             }
             if(holder.view.infoManager != null){
-                InfoManager.update();
+                NotifyInfoManager.unused();
             }
             holder.view.invalidate();
         } catch (Exception e) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.evrotia.goscreenlock.simpletheme.PreviewTheme;
 import com.evrotia.goscreenlock.simpletheme.common.DrawUtils;
 import com.evrotia.goscreenlock.simpletheme.notifier.util.BlurHelper;
-import com.evrotia.goscreenlock.simpletheme.weather.model.WeatherInfo;
+import com.evrotia.goscreenlock.simpletheme.weather.data.WeatherData;
 import com.evrotia.goscreenlock.simpletheme.weather.util.TemperatureConverter;
 import com.evrotia.goscreenlock.simpletheme.weather.util.WeatherInfoLoader;
 import com.evrotia.goscreenlock.simpletheme.weather.util.WeatherSettingReader;
@@ -52,7 +52,7 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 
 	/**
 	 * Only the one-argument constructor calls this. It sets sIsPreView and fills the static screen
-	 * metrics that BatteryStatus reads.
+	 * metrics that LockSettings holds.
 	 */
 	private void setPreView() {
 		sIsPreView = true;
@@ -62,17 +62,17 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 		ViewUtils2.SCREEN_WIDTH = width;
 		ViewUtils2.SCREEN_HEIGHT = hei;
 		ViewUtils2.initDensity(getContext());
-		BatteryStatus.statusBarHeight = ViewUtils2
+		LockSettings.statusBarHeight = ViewUtils2
 				.getStatusBarHeight(getContext());
-		BatteryStatus.screenWidth = ViewUtils2.SCREEN_WIDTH;
-		BatteryStatus.screenHeight = ViewUtils2.SCREEN_HEIGHT;
+		LockSettings.screenWidth = ViewUtils2.SCREEN_WIDTH;
+		LockSettings.screenHeight = ViewUtils2.SCREEN_HEIGHT;
 		// Content height is the full screen in preview or on API 19 and up. Below that the status
 		// bar is subtracted, e.g. 1920 - 75 = 1845.
 		if (PreviewTheme.enabled || Build.VERSION.SDK_INT >= 19) {
-			BatteryStatus.contentHeight = BatteryStatus.screenHeight;
+			LockSettings.contentHeight = LockSettings.screenHeight;
 		} else {
-			BatteryStatus.contentHeight = BatteryStatus.screenHeight
-					- BatteryStatus.statusBarHeight;
+			LockSettings.contentHeight = LockSettings.screenHeight
+					- LockSettings.statusBarHeight;
 		}
 	}
 
@@ -83,11 +83,11 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 	}
 
 	/**
-	 * Host values go into BatteryStatus before the views are built.
+	 * Host values go into LockSettings before the views are built.
 	 */
 	public RootView(Context context, Map values) {
 		super(context);
-		BatteryStatus.setData(values);
+		LockSettings.loadSettings(values);
 		init(context);
 	}
 
@@ -119,7 +119,7 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 	
 	/**
 	 * A null bundle skips the battery update but is still passed to each child's onSave. Battery
-	 * state and level land in static BatteryStatus fields.
+	 * state and level land in static LockSettings fields.
 	 */
 	public void onMonitor(Bundle values) {
 		if (null != values) {
@@ -130,10 +130,10 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 				values.getInt("param");
 			} else if (type.equals("batterystate")) {
 				int state = values.getInt("param");
-				BatteryStatus.batteryState = state;
+				LockSettings.batteryState = state;
 			} else if (type.equals("batterylevel")) {
 				int level = values.getInt("param");
-				BatteryStatus.batteryLevel = level;
+				LockSettings.batteryLevel = level;
 			}
 		}
 		int count = getChildCount();
@@ -223,6 +223,7 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 		getContext().unregisterReceiver(mReceiver);
 		Intent intent = new Intent(
 				"com.evrotia.goscreenlock.weatherservice");
+		intent.setPackage("com.evrotia.goscreenlock");
 		getContext().stopService(intent);
 	}
 
@@ -260,6 +261,7 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 		mReceiver = new WeatherReceiver(this);
 		Intent intent = new Intent(
 				"com.evrotia.goscreenlock.weatherservice");
+		intent.setPackage("com.evrotia.goscreenlock");
 		getContext().startService(intent);
 	}
 
@@ -300,7 +302,7 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 			WeatherInfoLoader weatherInfoLoader = new WeatherInfoLoader(
 					getContext());
 			// load the saved weather info
-			WeatherInfo weatherInfo = weatherInfoLoader.loadWeatherInfo();
+			WeatherData weatherInfo = weatherInfoLoader.loadWeatherInfo();
 			if (weatherInfo == null) {
 				return;
 			}
@@ -317,10 +319,10 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 				manualToAutoFlag = 1;
 			}
 			String cityName = weatherInfo.getCityName();
-			int iconType = weatherInfo.getType();
-			float currTemp = weatherInfo.getCurrent();
-			float highTemp = weatherInfo.getHigh();
-			float lowTemp = weatherInfo.getLow();
+			int iconType = weatherInfo.getWeatherType();
+			float currTemp = weatherInfo.getCurrentTemp();
+			float highTemp = weatherInfo.getHighTemp();
+			float lowTemp = weatherInfo.getLowTemp();
 			String unit = "\u00b0F";
 			int tempOption = WeatherSettingReader.getTemperatureScale(getContext());
 			if (tempOption == 2 || 
@@ -349,8 +351,8 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 			} else {
 
 				String cityCode = WeatherSettingReader
-						.getCityLocation(getContext()).getCityCode();
-				if (cityCode.equalsIgnoreCase(weatherInfo.getCityCode())) {
+						.getCityLocation(getContext()).getCityId();
+				if (cityCode.equalsIgnoreCase(weatherInfo.getCityId())) {
 					updateWeatherInfo(bundle);
 				}
 			}
@@ -407,21 +409,21 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 			b.putFloat("low", lowTemp);
 			b.putString("unit", unit);
 
-			WeatherInfo weatherTempInfo = new WeatherInfo();
-			ArrayList<WeatherInfo> weatherDailyList = new ArrayList<WeatherInfo>();
+			WeatherData weatherTempInfo = new WeatherData();
+			ArrayList<WeatherData> weatherDailyList = new ArrayList<WeatherData>();
 			DailyWeatherInterface[] weatherInterface = cityInfoInterface
 					.getDailyWeathers();
 			if (weatherInterface != null) {
 				// forecast taken from entries 6 to 8 of the daily list
 				for (int i = 6; i < 9; i++) {
-					WeatherInfo weatherDialyInfo = new WeatherInfo();
+					WeatherData weatherDialyInfo = new WeatherData();
 
 					// Day information
-					weatherDialyInfo.setCityCode(cityInfoInterface.getCityCode());
+					weatherDialyInfo.setCityId(cityInfoInterface.getCityCode());
 					weatherDialyInfo.setCityName(cityInfoInterface.getCityName());
-					weatherDialyInfo.setType(weatherInterface[i]
+					weatherDialyInfo.setWeatherType(weatherInterface[i]
 							.getYcodeDay());
-					weatherDialyInfo.setCurrent(0);
+					weatherDialyInfo.setCurrentTemp(0);
 					currTemp = 0;
 					highTemp = weatherInterface[i].getTemperatureDay();
 					// Highs and lows are truncated before conversion, e.g. 23.7 °C → 23 → 73.4 °F
@@ -438,23 +440,23 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 						lowTempI = (int)TemperatureConverter.toFahrenheit(lowTempI);
 					}
 					
-					weatherDialyInfo.setHigh(highTempI);
-					weatherDialyInfo.setLow(lowTempI);
-					weatherDialyInfo.setDate(weatherInterface[i].getLocDate());
+					weatherDialyInfo.setHighTemp(highTempI);
+					weatherDialyInfo.setLowTemp(lowTempI);
+					weatherDialyInfo.setRemark(weatherInterface[i].getLocDate());
 					// Entry i is stamped i+1 days ahead, so i=6..8 gives +7..+9 days. 9 * 86400000
 					// = 777600000 still fits in int before the long addition.
 					weatherDialyInfo
-							.setTimestamp(System.currentTimeMillis()
+							.setBuildTime(System.currentTimeMillis()
 									+ (i + 1)
 									* 86400000);
 
 					weatherDailyList.add(weatherDialyInfo);
 				}
-				weatherTempInfo.setDailyList(weatherDailyList);
+				weatherTempInfo.setForecastList(weatherDailyList);
 			}
 			// The forecast goes as bytes under "pre". The list is empty when getDailyWeathers
 			// returns null.
-			byte[] byteArray = weatherTempInfo.toBytes();
+			byte[] byteArray = weatherTempInfo.forecastToBytes();
 			b.putByteArray("pre", byteArray);
 
 			updateWeatherInfo(b);

@@ -22,7 +22,7 @@ final class ScrollEndRunnable implements Runnable {
             view.stateStartTime = System.currentTimeMillis();
         }
         view.hideActionButton();
-        view.rsetUnlock();
+        view.resetUnlockViews();
         view.invalidate();
     }
 }

@@ -21,7 +21,7 @@ final class ScrollStartRunnable implements Runnable {
             view.stateStartTime = System.currentTimeMillis();
         }
         view.hideActionButton();
-        view.rsetUnlock();
+        view.resetUnlockViews();
         view.invalidate();
     }
 }

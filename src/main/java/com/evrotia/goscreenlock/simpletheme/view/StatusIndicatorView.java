@@ -225,13 +225,13 @@ public final class StatusIndicatorView extends RelativeLayout implements ThemeLi
 			progress = 0.1f;
 		}
 		int progressAlpha = (int)(255 * progress);
-		// NEEDS_WRAPPER selects the wrapper path instead of calling View.setAlpha(float) directly.
-		if (ViewTransformAnimation.NEEDS_WRAPPER) {
+		// isLegacy selects the wrapper path instead of calling View.setAlpha(float) directly.
+		if (ViewTransformAnimation.isLegacy) {
 			ViewTransformAnimation.of(batteryView).setAlpha(progress);
 		} else {
 			batteryView.setAlpha(progress);
 		}
-		if (ViewTransformAnimation.NEEDS_WRAPPER) {
+		if (ViewTransformAnimation.isLegacy) {
 			ViewTransformAnimation.of(batteryText).setAlpha(progress);
 		} else {
 			batteryText.setAlpha(progress);
@@ -276,10 +276,10 @@ public final class StatusIndicatorView extends RelativeLayout implements ThemeLi
 	 * and alarm margins grow, keeping the same 12dp offset between them.
 	 */
 	private void refreshBattery() {
-		batteryView.setMode(BatteryStatus.mode);
-		batteryView.setLevel(BatteryStatus.level);
-		batteryText.setText(BatteryStatus.level + "%");
-		if (BatteryStatus.mode != 1){
+		batteryView.setMode(LockSettings.batteryState);
+		batteryView.setLevel(LockSettings.batteryLevel);
+		batteryText.setText(LockSettings.batteryLevel + "%");
+		if (LockSettings.batteryState != 1){
 			batteryView.setVisibility(GONE);
 			batteryText.setVisibility(GONE);
 			LayoutParams clockParams = (LayoutParams)clockIcon.getLayoutParams();

@@ -13,20 +13,20 @@ package com.evrotia.goscreenlock.simpletheme.view;
 
 	@Override
 	public final void run() {
-		if (this.view.state == AnimState.SET_HOUR) {
-			this.view.hourView.setValue(this.view.hour);
-			this.view.state = AnimState.SET_MIN_TEN;
-		} else if (this.view.state == AnimState.SET_MIN_TEN) {
-			this.view.minTenView.setValue(this.view.minTen);
-			this.view.state = AnimState.SET_MIN;
-		} else if (this.view.state == AnimState.SET_MIN) {
-			this.view.minView.setValue(this.view.min);
-			this.view.state = AnimState.NONE;
+		if (this.view.animState == TimeSetStep.SET_HOUR) {
+			this.view.hourView.setPendingText(this.view.hourText);
+			this.view.animState = TimeSetStep.SET_MIN_TEN;
+		} else if (this.view.animState == TimeSetStep.SET_MIN_TEN) {
+			this.view.minTensView.setPendingText(this.view.minTensText);
+			this.view.animState = TimeSetStep.SET_MIN;
+		} else if (this.view.animState == TimeSetStep.SET_MIN) {
+			this.view.minView.setPendingText(this.view.minText);
+			this.view.animState = TimeSetStep.NONE;
 		}
 
 		// Reposts itself every 200 ms until the state reaches NONE. One post from SET_HOUR sets
 		// the hour, then the minute tens, then the minute units.
-		if (this.view.state != AnimState.NONE)
+		if (this.view.animState != TimeSetStep.NONE)
 			this.view.postDelayed(this, 200);
 	}
 }

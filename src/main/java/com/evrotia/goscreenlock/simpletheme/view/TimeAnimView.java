@@ -50,7 +50,7 @@ public class TimeAnimView extends RelativeLayout implements ThemeLifecycle {
 	 */
 	public static Typeface font = null;
 	
-	Runnable hideRunnable = new TimeRunnable(this);
+	Runnable hideRunnable = new TimeAnimStepper(this);
 	
 	String hourTensText = "";
 	String hourText = "";
@@ -221,7 +221,7 @@ public class TimeAnimView extends RelativeLayout implements ThemeLifecycle {
 	public final void onPause() {
 		
 		// Attached here and detached in onStop. RootView calls this from its own onResume.
-		AnimationHelper.attach(this);
+		AnimationHelper.register(this);
 		invalidate();
 	}
 
@@ -247,7 +247,7 @@ public class TimeAnimView extends RelativeLayout implements ThemeLifecycle {
 
 	@Override
 	public final void onStop() {
-		AnimationHelper.detach(this);
+		AnimationHelper.unregister(this);
 	}
 	
 	

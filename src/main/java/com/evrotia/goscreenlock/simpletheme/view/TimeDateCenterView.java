@@ -20,12 +20,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.simpletheme.R;
-import com.evrotia.goscreenlock.simpletheme.notifier.helper.BlurHelper;
-import com.evrotia.goscreenlock.simpletheme.notifier.helper.IntentHelper;
+import com.evrotia.goscreenlock.simpletheme.notifier.util.BlurHelper;
 import com.evrotia.goscreenlock.simpletheme.common.DeviceCompat;
 import com.evrotia.goscreenlock.simpletheme.common.DrawUtils;
 import com.evrotia.goscreenlock.simpletheme.common.PackageChecker;
-import com.evrotia.goscreenlock.simpletheme.weather.model.WeatherInfo;
+import com.evrotia.goscreenlock.simpletheme.weather.data.WeatherData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -197,12 +196,12 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
     private void initMetrics() {
         ViewConfiguration configuration = ViewConfiguration.get(getContext());
         touchSlop = configuration.getScaledTouchSlop();
-        screenWidth = ConstValus.sScreenWidth;
-        screenHeight = ConstValus.sScreenHeight;
+        screenWidth = LockSettings.screenWidth;
+        screenHeight = LockSettings.screenHeight;
         // The drawing is shifted up by topOffset only when neither sFlag nor KitKat applies.
-        topOffset = (ConstValus.sFlag || DeviceCompat.hasKitKat) ? 0
-                : ConstValus.sTopOffset;
-        if (ConstValus.sScreenWidth >= 720 && ViewUtils2.density < 2) {
+        topOffset = (LockSettings.fullScreen || DeviceCompat.hasKitKat) ? 0
+                : LockSettings.statusBarHeight;
+        if (LockSettings.screenWidth >= 720 && ViewUtils2.density < 2) {
             // Screens at least 720 px wide with density below 2 are enlarged by 1.3 as a whole.
             scale = 1.3f;
         }
@@ -211,11 +210,11 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
         sidePaddingExpanded = DrawUtils.dpToPx(70);
         // This widens the detail padding to offset the scale. For example, a 720 px width with
         // 30dp equal to 45 px and scale 1.3 gives (360 - 45) × 0.3 = 94 px.
-        detailLeftOffset = (int)((ConstValus.sScreenWidth / 2 - sidePadding) * (scale - 1));
-        detailLeftOffsetExpanded = (int)((ConstValus.sScreenWidth / 2 - sidePaddingExpanded) * (scale - 1));
+        detailLeftOffset = (int)((LockSettings.screenWidth / 2 - sidePadding) * (scale - 1));
+        detailLeftOffsetExpanded = (int)((LockSettings.screenWidth / 2 - sidePaddingExpanded) * (scale - 1));
 
         String logTag = TAG;
-        String metricsLog = "ConstValus.sScreenWidth:" + ConstValus.sScreenWidth
+        String metricsLog = "LockSettings.screenWidth:" + LockSettings.screenWidth
                 + " Global.sScale" + ViewUtils2.density + " mScale:" + scale;
         String logTag2 = TAG;
 
@@ -553,7 +552,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
                     // damping is clamped to the range 1..5. Moves that are not to the right of the
                     // starting point are therefore scaled by 1/(damping+2), between 1/3 and 1/7,
                     // and resist more the further the panel is pulled.
-                    float damping = Math.abs(detailOffset) * 4 / ConstValus.sScreenWidth * 5;
+                    float damping = Math.abs(detailOffset) * 4 / LockSettings.screenWidth * 5;
 
                     if (damping > 5.0f) {
                         damping = 5.0f;
@@ -868,7 +867,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
         // The canvas is shifted up by topOffset and scaled about the horizontal centre of the top
         // edge, so the 1.3 enlargement stays centred.
         canvas.translate(0, -topOffset);
-        canvas.scale(scale, scale, ConstValus.sScreenWidth / 2, 0);
+        canvas.scale(scale, scale, LockSettings.screenWidth / 2, 0);
 
         long startTime = System.currentTimeMillis();
 
@@ -948,7 +947,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
         // time & apm draw
         canvas.save();
         canvas.translate(timeTranslateX, timeY);
-        canvas.scale(timeScale, timeScale, ConstValus.sScreenWidth / 2, timeView.getHeight() / 2);
+        canvas.scale(timeScale, timeScale, LockSettings.screenWidth / 2, timeView.getHeight() / 2);
         drawChild(canvas, timeView, startTime);
         // apm draw
         canvas.save();
@@ -1025,7 +1024,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
             if (PackageChecker.isPackageInstalled(getContext(), "sina.mobile.tianqitong")) {
                 Context context = getContext();
                 String packageName = "sina.mobile.tianqitong";
-                intent = IntentHelper.getLaunchIntent(context, packageName);
+                intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
 
                 if (intent == null) {
                     intent = new Intent("com.evrotia.goscreenlock.hour_detail_weather");
@@ -1271,11 +1270,11 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
             }
 
             byte[] forecast = bundle.getByteArray("pre");
-            WeatherInfo weatherInfo = new WeatherInfo();
-            weatherInfo.parse(forecast);
+            WeatherData weatherInfo = new WeatherData();
+            weatherInfo.readForecast(forecast);
 
             // Only the first three forecasts are recycled. A null list does nothing.
-            recycleForecasts(weatherInfo.getForecasts());
+            recycleForecasts(weatherInfo.getForecastList());
 
             int count = getChildCount();
 
@@ -1359,7 +1358,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
             }
 
             for (int i = 0; i < count; i++) {
-                WeatherInfo forecast = (WeatherInfo) forecasts.get(i);
+                WeatherData forecast = (WeatherData) forecasts.get(i);
 
                 forecast.recycle();
             }

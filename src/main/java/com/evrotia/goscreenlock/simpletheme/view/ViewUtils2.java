@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
 
-import com.evrotia.goscreenlock.simpletheme.TextFormatter;
 
 import java.lang.reflect.Field;
 import java.util.Date;
@@ -63,8 +63,7 @@ public final class ViewUtils2 {
      */
     public static String formatText(String str, Context context) {
         // The text is formatted against the current date and time at the moment of the call.
-        CharSequence text = TextFormatter.format(str, new Date(),
-                context).toString();
+        CharSequence text = DateFormat.format(str, new Date()).toString();
         return text.toString();
     }
     

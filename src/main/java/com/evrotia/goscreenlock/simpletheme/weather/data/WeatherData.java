@@ -190,6 +190,21 @@ public final class WeatherData implements Serializable {
 		}
 	}
 
+	/**
+	 * Drops the forecast and hourly lists.
+	 */
+	public void recycle() {
+		forecastList = null;
+		hourlyList = null;
+	}
+
+	/**
+	 * The weather is identified by the city it was fetched for.
+	 */
+	public String getWeatherId() {
+		return cityId;
+	}
+
 	public void setStateCode(int code) {
 		stateCode = code;
 	}

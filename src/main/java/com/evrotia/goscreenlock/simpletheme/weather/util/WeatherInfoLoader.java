@@ -3,7 +3,7 @@ package com.evrotia.goscreenlock.simpletheme.weather.util;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.evrotia.goscreenlock.simpletheme.weather.model.WeatherInfo;
+import com.evrotia.goscreenlock.simpletheme.weather.data.WeatherData;
 
 public final class WeatherInfoLoader {
 	
@@ -19,13 +19,13 @@ public final class WeatherInfoLoader {
 	 * Reads only the first row of the weather table. Returns null when there is no cursor or the
 	 * table is empty.
 	 */
-	public final WeatherInfo loadWeatherInfo() {
-		WeatherInfo result = null;
+	public final WeatherData loadWeatherInfo() {
+		WeatherData result = null;
 		Cursor cursor = context.getContentResolver().query(
 				DatabaseContentProvider.weatherUri, null, null, null, null);
 		if (cursor != null) {
 			if (cursor.moveToNext()) {
-				result = new WeatherInfo();
+				result = new WeatherData();
 				result.setCityId(cursor.getString(cursor
 						.getColumnIndex("city_id")));
 				result.setCityName(cursor.getString(cursor
@@ -40,15 +40,15 @@ public final class WeatherInfoLoader {
 						.getColumnIndex("weather_low_t")));
 				result.setBuildTime(cursor.getLong(cursor
 						.getColumnIndex("weather_build_time")));
-				result.setPop(cursor.getInt(cursor
+				result.setStateCode(cursor.getInt(cursor
 						.getColumnIndex("weather_pop")));
-				result.setPreview(cursor.getBlob(cursor
+				result.readForecast(cursor.getBlob(cursor
 						.getColumnIndex("weather_preview")));
 				
 				// The hour blob is read in its own try, so a failure there still returns the
 				// fields already set.
 				try {
-					result.setHourInfo(cursor.getBlob(cursor
+					result.readHourly(cursor.getBlob(cursor
 							.getColumnIndex("weather_hour_info")));
 				} catch (Exception e) {
 					e.printStackTrace();
