@@ -1345,6 +1345,7 @@ public final class ContentView extends FrameLayout
 			} else {
 				infoContainer.setAlpha(0f);
 			}
+			timeDateView.startHide();
 			timeDateView.startExpand();
 		}
 		invalidate();
