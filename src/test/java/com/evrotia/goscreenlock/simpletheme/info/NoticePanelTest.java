@@ -24,7 +24,6 @@ import android.view.ViewGroup;
 
 import com.evrotia.goscreenlock.simpletheme.R;
 import com.evrotia.goscreenlock.simpletheme.common.GuideConfig;
-import com.evrotia.goscreenlock.simpletheme.notifier.model.AppInfoBean;
 import com.evrotia.goscreenlock.simpletheme.notifier.model.BaseNotice;
 import com.evrotia.goscreenlock.simpletheme.statistics.NotifierStats;
 import com.evrotia.goscreenlock.simpletheme.view.ContentView;
@@ -56,6 +55,7 @@ public class NoticePanelTest {
     private Activity activity;
     private RootView root;
     private long downTime;
+    private boolean privacy;
     private final Canvas canvas = new Canvas(Bitmap.createBitmap(360, 800, Bitmap.Config.ARGB_8888));
 
     @Before
@@ -77,9 +77,10 @@ public class NoticePanelTest {
                 "isusenotifiernews", "isUseNofifierCleanUpMemory", "isfullscreen"}) {
             s.put(k, true);
         }
-        for (String k : new String[] {"ischinachannel", "isusenotifierprivate", "isNotifierLight"}) {
+        for (String k : new String[] {"ischinachannel", "isNotifierLight"}) {
             s.put(k, false);
         }
+        s.put("isusenotifierprivate", privacy);
         for (String k : new String[] {"call", "sms", "batterystate", "batterylevel", "lockbg",
                 "bgtype", "channelnumber", "apparchitecture", "navbarheight", "statusbarheight"}) {
             s.put(k, 0);
@@ -276,12 +277,23 @@ public class NoticePanelTest {
         assertEquals("News", text(big.title));
         assertEquals("Big story", text(big.content));
         assertNotNull(big.image.getDrawable());
-        assertEquals("Label of com.example.chat", text(row(1).name));
+        assertEquals("Cy", text(row(1).name));
         assertEquals("Lunch?", text(row(1).content));
         assertEquals("Dentist", text(row(2).name));
         assertEquals("Main St", text(row(2).content));
         assertEquals("Bob", text(row(3).name));
         assertEquals("Hi there", text(row(3).content));
+    }
+
+    @Test
+    public void inPrivacyModeAnAppRowIsNamedByItsLabelOrElseItsTitle() {
+        privacy = true;
+        start(true);
+        post(app(1, "com.example.chat", "Ines Moreau", "one"));
+        post(notice(6, 2, "PKG_KEY", "com.example.mail", "TITLE_KEY", "Di", "CONTENT_KEY", "two"));
+        assertEquals("Di", text(row(0).name));
+        assertEquals(activity.getString(R.string.notifier_app_tail), text(row(0).content));
+        assertEquals("Label of com.example.chat", text(row(1).name));
     }
 
     @Test
@@ -391,8 +403,8 @@ public class NoticePanelTest {
             start(false);
             assertEquals(1, panel().getChildCount());
             assertTrue(panel().isGuideItem(0));
-            assertEquals(activity.getString(R.string.guide_notifier_title),
-                    ((AppInfoBean) panel().dataList.get(0)).getTitle());
+            assertEquals(activity.getString(R.string.guide_notifier_title), text(row(0).name));
+            assertEquals(activity.getString(R.string.guide_notifier_content), text(row(0).content));
             if (lock == 0) {
                 root.onDestroy();
             }

@@ -22,7 +22,7 @@ public final class AppInfoBean extends BaseNotice {
 	private String extra;
 
 	public final String getTitle() {
-		return ticketText;
+		return extra;
 	}
 
 	public final void setTitle(String ticketText) {
@@ -122,7 +122,7 @@ public final class AppInfoBean extends BaseNotice {
 	}
 
 	public final String getName() {
-		return this.extra;
+		return this.ticketText;
 	}
 
 }
