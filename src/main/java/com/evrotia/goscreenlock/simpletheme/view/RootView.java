@@ -18,6 +18,7 @@ import com.evrotia.goscreenlock.simpletheme.PreviewTheme;
 import com.evrotia.goscreenlock.simpletheme.common.DrawUtils;
 import com.evrotia.goscreenlock.simpletheme.notifier.util.BlurHelper;
 import com.evrotia.goscreenlock.simpletheme.weather.data.WeatherData;
+import com.evrotia.goscreenlock.simpletheme.weather.util.CityLocation;
 import com.evrotia.goscreenlock.simpletheme.weather.util.TemperatureConverter;
 import com.evrotia.goscreenlock.simpletheme.weather.util.WeatherInfoLoader;
 import com.evrotia.goscreenlock.simpletheme.weather.util.WeatherSettingReader;
@@ -350,9 +351,10 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 				}
 			} else {
 
-				String cityCode = WeatherSettingReader
-						.getCityLocation(getContext()).getCityId();
-				if (cityCode.equalsIgnoreCase(weatherInfo.getCityId())) {
+				// With no city chosen, getCityLocation gives null and no weather is shown.
+				CityLocation cityLocation = WeatherSettingReader.getCityLocation(getContext());
+				if (cityLocation != null
+						&& cityLocation.getCityId().equalsIgnoreCase(weatherInfo.getCityId())) {
 					updateWeatherInfo(bundle);
 				}
 			}

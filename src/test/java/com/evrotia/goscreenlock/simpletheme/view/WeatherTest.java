@@ -93,6 +93,17 @@ public class WeatherTest {
     }
 
     @Test
+    public void manualModeWithNoCityChosenShowsNoWeather() {
+        settings("f_tscale", "2", "f_location", "0", "f_cityId", "");
+        row("C1", "Oslo", 2, 68f, 77f, 59f);
+        host.start(host.settings(), ThemeHost.startBundle(1, "default"));
+        reportSuccess(true);
+        host.frames(16);
+        assertEquals(host.activity.getString(R.string.weather_item_location),
+                text(R.id.default_theme_weather_location_id));
+    }
+
+    @Test
     public void job11_tapShowsTheCardAndDraggingItOpensTheWeatherDetail() {
         settings("f_tscale", "2", "f_location", "0", "f_cityId", "C1");
         row("C1", "Oslo", 2, 68f, 77f, 59f);
