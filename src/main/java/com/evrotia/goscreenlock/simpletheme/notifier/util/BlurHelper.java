@@ -109,10 +109,20 @@ public final class BlurHelper {
 	 * Like BitmapFactory.decodeFile (null on any failure), closing its own stream.
 	 */
 	private static Bitmap decodeFile(String path) {
-		try (FileInputStream in = new FileInputStream(path)) {
+		FileInputStream in = null;
+		try {
+			in = new FileInputStream(path);
 			return BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

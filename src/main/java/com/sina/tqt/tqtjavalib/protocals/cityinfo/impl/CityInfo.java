@@ -84,100 +84,363 @@ final class CityInfo {
 		return DateUtils.findTimeZoneByOffset(conditionGmtPubdate, conditionLocPubdate);
 	}
 
-	String getRequestCityCode() { return requestCityCode; }
-	String getRequestLanguage() { return requestLanguage; }
-	long getRequestTime() { return requestTime; }
+	String getRequestCityCode() {
+		return requestCityCode;
+	}
 
-	String getSourceUrl() { return sourceUrl; }
-	void setSourceUrl(String v) { sourceUrl = v; }
-	String getSourceName() { return sourceName; }
-	void setSourceName(String v) { sourceName = v; }
-	String getSourceIcon() { return sourceIcon; }
-	void setSourceIcon(String v) { sourceIcon = v; }
-	String getSourceDescription() { return sourceDescription; }
-	void setSourceDescription(String v) { sourceDescription = v; }
+	String getRequestLanguage() {
+		return requestLanguage;
+	}
 
-	String getRealCityCode() { return realCityCode; }
-	void setRealCityCode(String v) { realCityCode = valid(v, realCityCode); }
-	String getCityCode() { return cityCode; }
-	void setCityCode(String v) { cityCode = valid(v, cityCode); }
-	String getCityName() { return cityName; }
-	void setCityName(String v) { cityName = valid(v, cityName); }
-	String getProvinceName() { return provinceName; }
-	void setProvinceName(String v) { provinceName = valid(v, provinceName); }
-	String getCountryName() { return countryName; }
-	void setCountryName(String v) { countryName = valid(v, countryName); }
-	String getCityPinyin() { return cityPinyin; }
-	void setCityPinyin(String v) { cityPinyin = valid(v, cityPinyin); }
-	String getCityEnglishName() { return cityEnglishName; }
-	void setCityEnglishName(String v) { cityEnglishName = valid(v, cityEnglishName); }
-	String getParentCityCode() { return parentCityCode; }
-	void setParentCityCode(String v) { parentCityCode = valid(v, parentCityCode); }
-	String getStationName() { return stationName; }
-	void setStationName(String v) { stationName = valid(v, stationName); }
-	String getLatitude() { return latitude; }
-	void setLatitude(String v) { latitude = valid(v, latitude); }
-	String getLongitude() { return longitude; }
-	void setLongitude(String v) { longitude = valid(v, longitude); }
-	String getAltitude() { return altitude; }
-	void setAltitude(String v) { altitude = valid(v, altitude); }
+	long getRequestTime() {
+		return requestTime;
+	}
 
-	String getConditionLocPubdate() { return conditionLocPubdate; }
-	void setConditionLocPubdate(String v) { conditionLocPubdate = valid(v, conditionLocPubdate); }
-	String getConditionGmtPubdate() { return conditionGmtPubdate; }
-	void setConditionGmtPubdate(String v) { conditionGmtPubdate = valid(v, conditionGmtPubdate); }
-	String getConditionSunRiseLocTime() { return conditionSunRiseLocTime; }
-	void setConditionSunRiseLocTime(String v) { conditionSunRiseLocTime = valid(v, conditionSunRiseLocTime); }
-	String getConditionSunSetLocTime() { return conditionSunSetLocTime; }
-	void setConditionSunSetLocTime(String v) { conditionSunSetLocTime = valid(v, conditionSunSetLocTime); }
-	String getConditionText() { return conditionText; }
-	void setConditionText(String v) { conditionText = valid(v, conditionText); }
-	String getConditionWind() { return conditionWind; }
-	void setConditionWind(String v) { conditionWind = valid(v, conditionWind); }
-	String getConditionFeelsLike() { return conditionFeelsLike; }
-	void setConditionFeelsLike(String v) { conditionFeelsLike = valid(v, conditionFeelsLike); }
-	String getConditionVisibility() { return conditionVisibility; }
-	void setConditionVisibility(String v) { conditionVisibility = valid(v, conditionVisibility); }
-	String getConditionPressure() { return conditionPressure; }
-	void setConditionPressure(String v) { conditionPressure = valid(v, conditionPressure); }
-	String getConditionDewPoint() { return conditionDewPoint; }
-	void setConditionDewPoint(String v) { conditionDewPoint = valid(v, conditionDewPoint); }
-	String getConditionUv() { return conditionUv; }
-	void setConditionUv(String v) { conditionUv = valid(v, conditionUv); }
-	String getConditionWindLevel() { return conditionWindLevel; }
-	void setConditionWindLevel(String v) { conditionWindLevel = valid(v, conditionWindLevel); }
+	String getSourceUrl() {
+		return sourceUrl;
+	}
 
-	int getConditionCode() { return conditionCode; }
-	void setConditionCode(int v) { conditionCode = valid(v, -1, conditionCode); }
-	int getConditionYcode() { return conditionYcode; }
-	void setConditionYcode(int v) { conditionYcode = valid(v, CityInfoConstants.INVALID_YCODE, conditionYcode); }
-	int getConditionTemperature() { return conditionTemperature; }
-	void setConditionTemperature(int v) { conditionTemperature = valid(v, CityInfoConstants.INVALID_TEMPERATURE, conditionTemperature); }
-	int getConditionHumidity() { return conditionHumidity; }
-	void setConditionHumidity(int v) { conditionHumidity = valid(v, CityInfoConstants.INVALID_HUMIDITY, conditionHumidity); }
+	void setSourceUrl(String v) {
+		sourceUrl = v;
+	}
 
-	int getAqi() { return aqi; }
-	void setAqi(int v) { aqi = valid(v, -1, aqi); }
-	int getAqiLevel() { return aqiLevel; }
-	void setAqiLevel(int v) { aqiLevel = valid(v, -1, aqiLevel); }
-	int getPm25() { return pm25; }
-	void setPm25(int v) { pm25 = valid(v, -1, pm25); }
-	String getAqiText() { return aqiText; }
-	void setAqiText(String v) { aqiText = valid(v, aqiText); }
-	String getAqiPubdate() { return aqiPubdate; }
-	void setAqiPubdate(String v) { aqiPubdate = valid(v, aqiPubdate); }
-	String getRadarUrl() { return radarUrl; }
-	void setRadarUrl(String v) { radarUrl = valid(v, radarUrl); }
-	String getUpdateTime() { return updateTime; }
-	void setUpdateTime(String v) { updateTime = valid(v, updateTime); }
+	String getSourceName() {
+		return sourceName;
+	}
 
-	WarningInfo[] getWarnings() { return warnings.toArray(new WarningInfo[warnings.size()]); }
-	void setWarnings(ArrayList<Warning> v) { warnings = v; }
-	DailyWeather[] getDailyWeathers() { return dailyWeathers.toArray(new DailyWeather[dailyWeathers.size()]); }
-	void setDailyWeathers(ArrayList<DailyWeather> v) { dailyWeathers = v; }
-	HourlyWeather[] getHourlyWeathers() { return hourlyWeathers.toArray(new HourlyWeather[hourlyWeathers.size()]); }
-	void setHourlyWeathers(ArrayList<HourlyWeather> v) { hourlyWeathers = v; }
-	Set getInfoKeys() { return infoMap.keySet(); }
-	String getInfo(String key) { return infoMap.get(key); }
-	void setInfoMap(HashMap<String, String> v) { infoMap = v; }
+	void setSourceName(String v) {
+		sourceName = v;
+	}
+
+	String getSourceIcon() {
+		return sourceIcon;
+	}
+
+	void setSourceIcon(String v) {
+		sourceIcon = v;
+	}
+
+	String getSourceDescription() {
+		return sourceDescription;
+	}
+
+	void setSourceDescription(String v) {
+		sourceDescription = v;
+	}
+
+	String getRealCityCode() {
+		return realCityCode;
+	}
+
+	void setRealCityCode(String v) {
+		realCityCode = valid(v, realCityCode);
+	}
+
+	String getCityCode() {
+		return cityCode;
+	}
+
+	void setCityCode(String v) {
+		cityCode = valid(v, cityCode);
+	}
+
+	String getCityName() {
+		return cityName;
+	}
+
+	void setCityName(String v) {
+		cityName = valid(v, cityName);
+	}
+
+	String getProvinceName() {
+		return provinceName;
+	}
+
+	void setProvinceName(String v) {
+		provinceName = valid(v, provinceName);
+	}
+
+	String getCountryName() {
+		return countryName;
+	}
+
+	void setCountryName(String v) {
+		countryName = valid(v, countryName);
+	}
+
+	String getCityPinyin() {
+		return cityPinyin;
+	}
+
+	void setCityPinyin(String v) {
+		cityPinyin = valid(v, cityPinyin);
+	}
+
+	String getCityEnglishName() {
+		return cityEnglishName;
+	}
+
+	void setCityEnglishName(String v) {
+		cityEnglishName = valid(v, cityEnglishName);
+	}
+
+	String getParentCityCode() {
+		return parentCityCode;
+	}
+
+	void setParentCityCode(String v) {
+		parentCityCode = valid(v, parentCityCode);
+	}
+
+	String getStationName() {
+		return stationName;
+	}
+
+	void setStationName(String v) {
+		stationName = valid(v, stationName);
+	}
+
+	String getLatitude() {
+		return latitude;
+	}
+
+	void setLatitude(String v) {
+		latitude = valid(v, latitude);
+	}
+
+	String getLongitude() {
+		return longitude;
+	}
+
+	void setLongitude(String v) {
+		longitude = valid(v, longitude);
+	}
+
+	String getAltitude() {
+		return altitude;
+	}
+
+	void setAltitude(String v) {
+		altitude = valid(v, altitude);
+	}
+
+	String getConditionLocPubdate() {
+		return conditionLocPubdate;
+	}
+
+	void setConditionLocPubdate(String v) {
+		conditionLocPubdate = valid(v, conditionLocPubdate);
+	}
+
+	String getConditionGmtPubdate() {
+		return conditionGmtPubdate;
+	}
+
+	void setConditionGmtPubdate(String v) {
+		conditionGmtPubdate = valid(v, conditionGmtPubdate);
+	}
+
+	String getConditionSunRiseLocTime() {
+		return conditionSunRiseLocTime;
+	}
+
+	void setConditionSunRiseLocTime(String v) {
+		conditionSunRiseLocTime = valid(v, conditionSunRiseLocTime);
+	}
+
+	String getConditionSunSetLocTime() {
+		return conditionSunSetLocTime;
+	}
+
+	void setConditionSunSetLocTime(String v) {
+		conditionSunSetLocTime = valid(v, conditionSunSetLocTime);
+	}
+
+	String getConditionText() {
+		return conditionText;
+	}
+
+	void setConditionText(String v) {
+		conditionText = valid(v, conditionText);
+	}
+
+	String getConditionWind() {
+		return conditionWind;
+	}
+
+	void setConditionWind(String v) {
+		conditionWind = valid(v, conditionWind);
+	}
+
+	String getConditionFeelsLike() {
+		return conditionFeelsLike;
+	}
+
+	void setConditionFeelsLike(String v) {
+		conditionFeelsLike = valid(v, conditionFeelsLike);
+	}
+
+	String getConditionVisibility() {
+		return conditionVisibility;
+	}
+
+	void setConditionVisibility(String v) {
+		conditionVisibility = valid(v, conditionVisibility);
+	}
+
+	String getConditionPressure() {
+		return conditionPressure;
+	}
+
+	void setConditionPressure(String v) {
+		conditionPressure = valid(v, conditionPressure);
+	}
+
+	String getConditionDewPoint() {
+		return conditionDewPoint;
+	}
+
+	void setConditionDewPoint(String v) {
+		conditionDewPoint = valid(v, conditionDewPoint);
+	}
+
+	String getConditionUv() {
+		return conditionUv;
+	}
+
+	void setConditionUv(String v) {
+		conditionUv = valid(v, conditionUv);
+	}
+
+	String getConditionWindLevel() {
+		return conditionWindLevel;
+	}
+
+	void setConditionWindLevel(String v) {
+		conditionWindLevel = valid(v, conditionWindLevel);
+	}
+
+	int getConditionCode() {
+		return conditionCode;
+	}
+
+	void setConditionCode(int v) {
+		conditionCode = valid(v, -1, conditionCode);
+	}
+
+	int getConditionYcode() {
+		return conditionYcode;
+	}
+
+	void setConditionYcode(int v) {
+		conditionYcode = valid(v, CityInfoConstants.INVALID_YCODE, conditionYcode);
+	}
+
+	int getConditionTemperature() {
+		return conditionTemperature;
+	}
+
+	void setConditionTemperature(int v) {
+		conditionTemperature = valid(v, CityInfoConstants.INVALID_TEMPERATURE, conditionTemperature);
+	}
+
+	int getConditionHumidity() {
+		return conditionHumidity;
+	}
+
+	void setConditionHumidity(int v) {
+		conditionHumidity = valid(v, CityInfoConstants.INVALID_HUMIDITY, conditionHumidity);
+	}
+
+	int getAqi() {
+		return aqi;
+	}
+
+	void setAqi(int v) {
+		aqi = valid(v, -1, aqi);
+	}
+
+	int getAqiLevel() {
+		return aqiLevel;
+	}
+
+	void setAqiLevel(int v) {
+		aqiLevel = valid(v, -1, aqiLevel);
+	}
+
+	int getPm25() {
+		return pm25;
+	}
+
+	void setPm25(int v) {
+		pm25 = valid(v, -1, pm25);
+	}
+
+	String getAqiText() {
+		return aqiText;
+	}
+
+	void setAqiText(String v) {
+		aqiText = valid(v, aqiText);
+	}
+
+	String getAqiPubdate() {
+		return aqiPubdate;
+	}
+
+	void setAqiPubdate(String v) {
+		aqiPubdate = valid(v, aqiPubdate);
+	}
+
+	String getRadarUrl() {
+		return radarUrl;
+	}
+
+	void setRadarUrl(String v) {
+		radarUrl = valid(v, radarUrl);
+	}
+
+	String getUpdateTime() {
+		return updateTime;
+	}
+
+	void setUpdateTime(String v) {
+		updateTime = valid(v, updateTime);
+	}
+
+	WarningInfo[] getWarnings() {
+		return warnings.toArray(new WarningInfo[warnings.size()]);
+	}
+
+	void setWarnings(ArrayList<Warning> v) {
+		warnings = v;
+	}
+
+	DailyWeather[] getDailyWeathers() {
+		return dailyWeathers.toArray(new DailyWeather[dailyWeathers.size()]);
+	}
+
+	void setDailyWeathers(ArrayList<DailyWeather> v) {
+		dailyWeathers = v;
+	}
+
+	HourlyWeather[] getHourlyWeathers() {
+		return hourlyWeathers.toArray(new HourlyWeather[hourlyWeathers.size()]);
+	}
+
+	void setHourlyWeathers(ArrayList<HourlyWeather> v) {
+		hourlyWeathers = v;
+	}
+
+	Set getInfoKeys() {
+		return infoMap.keySet();
+	}
+
+	String getInfo(String key) {
+		return infoMap.get(key);
+	}
+
+	void setInfoMap(HashMap<String, String> v) {
+		infoMap = v;
+	}
 }

@@ -56,35 +56,63 @@ class CityInfoParser {
 	private static void set(Object row, String column, String value) {
 		if (row instanceof DailyWeather) {
 			DailyWeather daily = (DailyWeather) row;
-			if (column.equals("loc_date")) daily.setLocDate(value);
-			else if (column.equals("code_day")) daily.setCodeDay(Integer.parseInt(value));
-			else if (column.equals("code_night")) daily.setCodeNight(Integer.parseInt(value));
-			else if (column.equals("text")) daily.setText(value);
-			else if (column.equals("wind")) daily.setWind(value);
-			else if (column.equals("temperature_day")) daily.setTemperatureDay(Integer.parseInt(value));
-			else if (column.equals("temperature_night")) daily.setTemperatureNight(Integer.parseInt(value));
+			if (column.equals("loc_date")) {
+				daily.setLocDate(value);
+			} else if (column.equals("code_day")) {
+				daily.setCodeDay(Integer.parseInt(value));
+			} else if (column.equals("code_night")) {
+				daily.setCodeNight(Integer.parseInt(value));
+			} else if (column.equals("text")) {
+				daily.setText(value);
+			} else if (column.equals("wind")) {
+				daily.setWind(value);
+			} else if (column.equals("temperature_day")) {
+				daily.setTemperatureDay(Integer.parseInt(value));
+			} else if (column.equals("temperature_night")) {
+				daily.setTemperatureNight(Integer.parseInt(value));
+			}
 		} else if (row instanceof HourlyWeather) {
 			HourlyWeather hourly = (HourlyWeather) row;
-			if (column.equals("code")) hourly.setCode(Integer.parseInt(value));
-			else if (column.equals("text")) hourly.setText(value);
-			else if (column.equals("wind")) hourly.setWind(value);
-			else if (column.equals("precipitation")) hourly.setPrecipitation(value);
-			else if (column.equals("start_time_loc")) hourly.setStartTimeLoc(value);
-			else if (column.equals("end_time_loc")) hourly.setEndTimeLoc(value);
-			else if (column.equals("temperature")) hourly.setTemperature(Integer.parseInt(value));
+			if (column.equals("code")) {
+				hourly.setCode(Integer.parseInt(value));
+			} else if (column.equals("text")) {
+				hourly.setText(value);
+			} else if (column.equals("wind")) {
+				hourly.setWind(value);
+			} else if (column.equals("precipitation")) {
+				hourly.setPrecipitation(value);
+			} else if (column.equals("start_time_loc")) {
+				hourly.setStartTimeLoc(value);
+			} else if (column.equals("end_time_loc")) {
+				hourly.setEndTimeLoc(value);
+			} else if (column.equals("temperature")) {
+				hourly.setTemperature(Integer.parseInt(value));
+			}
 		} else {
 			CityInfo city = (CityInfo) row;
-			if (column.equals("city_code")) city.setCityCode(value);
-			else if (column.equals("real_city_code")) city.setRealCityCode(value);
-			else if (column.equals("city_name")) city.setCityName(value);
-			else if (column.equals("condition_loc_pubdate_str")) city.setConditionLocPubdate(value);
-			else if (column.equals("condition_gmt_pubdate_str")) city.setConditionGmtPubdate(value);
-			else if (column.equals("condition_sun_rise_loc_time")) city.setConditionSunRiseLocTime(value);
-			else if (column.equals("condition_sun_set_loc_time")) city.setConditionSunSetLocTime(value);
-			else if (column.equals("condition_temperature")) city.setConditionTemperature(Integer.parseInt(value));
-			else if (column.equals("condition_wind")) city.setConditionWind(value);
-			else if (column.equals("condition_humidity")) city.setConditionHumidity(Integer.parseInt(value));
-			else if (column.equals("condition_code")) city.setConditionCode(Integer.parseInt(value));
+			if (column.equals("city_code")) {
+				city.setCityCode(value);
+			} else if (column.equals("real_city_code")) {
+				city.setRealCityCode(value);
+			} else if (column.equals("city_name")) {
+				city.setCityName(value);
+			} else if (column.equals("condition_loc_pubdate_str")) {
+				city.setConditionLocPubdate(value);
+			} else if (column.equals("condition_gmt_pubdate_str")) {
+				city.setConditionGmtPubdate(value);
+			} else if (column.equals("condition_sun_rise_loc_time")) {
+				city.setConditionSunRiseLocTime(value);
+			} else if (column.equals("condition_sun_set_loc_time")) {
+				city.setConditionSunSetLocTime(value);
+			} else if (column.equals("condition_temperature")) {
+				city.setConditionTemperature(Integer.parseInt(value));
+			} else if (column.equals("condition_wind")) {
+				city.setConditionWind(value);
+			} else if (column.equals("condition_humidity")) {
+				city.setConditionHumidity(Integer.parseInt(value));
+			} else if (column.equals("condition_code")) {
+				city.setConditionCode(Integer.parseInt(value));
+			}
 		}
 	}
 }
