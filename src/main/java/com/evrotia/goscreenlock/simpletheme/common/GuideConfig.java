@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 public final class GuideConfig {
     private static GuideConfig instance;
     
-    private Context context;
     private SharedPreferences prefs;
 
     /**
@@ -17,7 +16,7 @@ public final class GuideConfig {
      */
     public static GuideConfig getInstance(final Context context) {
         // Not synchronized, so concurrent first calls may each build an instance. Only the first
-        // context stored is kept.
+        // preferences built are kept.
         if (instance == null) {
             instance = new GuideConfig(context);
         }
@@ -31,11 +30,11 @@ public final class GuideConfig {
      * @param context 上下文.
      */
     private GuideConfig(final Context context) {
-        this.context = context;
-        // All values share the "config" preferences file.
-        prefs = this.context.getSharedPreferences(
+        // All values share the private "config" preferences file. The context itself is not
+        // kept, so the first caller's activity is not held by the singleton.
+        prefs = context.getSharedPreferences(
                 "config",
-                Context.MODE_WORLD_READABLE
+                Context.MODE_PRIVATE
         );
     }
 

@@ -452,6 +452,9 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 				touchLocked = true;
 			}
 			if (!touchLocked) {
+				if (velocityTracker != null) {
+					velocityTracker.recycle();
+				}
 				velocityTracker = VelocityTracker.obtain();
 				velocityTracker.addMovement(eve);
 				downX = x;

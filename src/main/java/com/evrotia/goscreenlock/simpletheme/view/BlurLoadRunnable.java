@@ -57,17 +57,16 @@ final class BlurLoadRunnable implements Runnable {
                 long time2 = System.currentTimeMillis();
                 String log = "gauss time is : " + (time2 - startTime);
             }
-            // postInvalidate can be called from any thread, unlike invalidate.
-            view.postInvalidate();
             // 上报
             if (LockSettings.wallPapers != null) {
                  NotifierStats.getInstance(
                         view.getContext()).reportShowFromMap(LockSettings.wallPapers);
             }
             BlurHelper blurHelper = BlurHelper.getInstance();
-            // bottomBitmap is assigned after the redraw request, so that redraw may run before it
-            // is set.
             view.bottomBitmap = blurHelper.loadBitmap(view.getResources(), R.drawable.default_theme_cn_camera_1);
+            // postInvalidate can be called from any thread, unlike invalidate. It comes after
+            // bottomBitmap is set, so the redraw has every image.
+            view.postInvalidate();
             break;
         default:
             break;

@@ -436,11 +436,11 @@ public final class ContentView extends FrameLayout
 							totalDeltaY = 0;
 						}
 						// 0.35 of the height (672 px on a 1920 px screen) is the point of no
-						// return for the camera. Vibration fires only on the first move past it,
-						// and dropping back below re-arms it.
+						// return for the camera. Vibration, when on, fires only on the first move past
+						// it, and dropping back below re-arms it.
 						if (Math.abs(totalDeltaY) > LockSettings.screenHeight * 0.35f) {
 							gestureCache++;
-							if (gestureCache == 1) {
+							if (gestureCache == 1 && LockSettings.quake) {
 								ViewUtils2.vibrate2(getContext());
 							}
 						} else {
@@ -661,6 +661,10 @@ public final class ContentView extends FrameLayout
 			case MotionEvent.ACTION_CANCEL:
 				touchDown = false;
 				upTime = System.currentTimeMillis();
+				if (velocityTracker != null) {
+					velocityTracker.recycle();
+					velocityTracker = null;
+				}
 				if (!cornerTouch) {
 					timeDateView.handleSwipe(ev);
 					what_to_say = "mTotalX" + totalDeltaX;
@@ -940,8 +944,9 @@ public final class ContentView extends FrameLayout
 				if (p < 1) {
 					p = cameraDecelerateInterpolator.getInterpolation(p);
 					// Camera entry slides the remaining distance up to a full screen height in 250
-					// ms. The camera broadcast is sent once within 10 px of the top; cameraOpened
-					// blocks repeats until onPause clears it.
+					// ms. The camera broadcast is sent once within 10 px of the top, or at the end
+					// if no frame came that close; cameraOpened blocks repeats until onPause clears
+					// it.
 					translationY = savedTranslationY
 							- (int) (p * (LockSettings.screenHeight - Math
 									.abs(savedTranslationY)));
@@ -953,6 +958,10 @@ public final class ContentView extends FrameLayout
 								getContext(), "camera", null);
 					}
 				} else {
+					if (!cameraOpened) {
+						cameraOpened = true;
+						ViewUtils2.sendUnlockBroadcast(getContext(), "camera", null);
+					}
 					postDelayed(new ResetRunnable(this), 1000);
 				}
 				invalidate();
@@ -977,8 +986,8 @@ public final class ContentView extends FrameLayout
 
 			// 由高斯模糊状态回到普通状态时
 			if (bgAnimState == GAUSSBG_STATUS_HIDE_BEGIN) {
-				// animStartTime 0 marks "not started". Both fades reset it to 0 when they finish
-				// so the next fade restarts its clock.
+				// animStartTime 0 marks "not started". Both fades reset it to 0 when they finish,
+				// and onToggle when one begins, so the next fade restarts its clock.
 				if (animStartTime == 0) {
 					animStartTime = System.currentTimeMillis();
 				}
@@ -1157,10 +1166,13 @@ public final class ContentView extends FrameLayout
 	@Override
 	public final void onRestore(Bundle bundle) {
 		// Only a restore that carries a bundle registers the tick receiver and forwards to
-		// children. onDestroy unregisters that receiver.
+		// children. A receiver from an earlier restore is replaced; onDestroy unregisters it.
 		if (bundle != null) {
 			passwordShown = false;
 			showCount++;
+			if (timeTickReceiver != null) {
+				getContext().unregisterReceiver(timeTickReceiver);
+			}
 			timeTickReceiver = new TimeTickReceiver(this);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("android.intent.action.TIME_TICK");
@@ -1192,7 +1204,7 @@ public final class ContentView extends FrameLayout
 				extra.putBundle("INFO_BUNDLE_KEY", infoStr);
 				onSave(extra);
 				GuideConfig.getInstance(getContext()).setUnlockedCount(
-						GuideConfig.getInstance(getContext()).getUnlockedCount());
+						GuideConfig.getInstance(getContext()).getUnlockedCount() + 1);
 			}
 		}
 	}
@@ -1240,7 +1252,10 @@ public final class ContentView extends FrameLayout
 	}
 
 	public final void onDestroy() {
-		getContext().unregisterReceiver(timeTickReceiver);
+		if (timeTickReceiver != null) {
+			getContext().unregisterReceiver(timeTickReceiver);
+			timeTickReceiver = null;
+		}
 		if (bottomBitmap != null && !bottomBitmap.isRecycled()) {
 			bottomBitmap.recycle();
 			bottomBitmap = null;
@@ -1326,6 +1341,7 @@ public final class ContentView extends FrameLayout
 
 	@Override
 	public final void onToggle(boolean show) {
+		animStartTime = 0;
 		if (show) {
 			Log.e("ContentView", "startShow----------");
 			bgAnimState = GAUSSBG_STATUS_DRAW_BEGIN;

@@ -18,7 +18,7 @@ public final class MotionUtil {
 		accel = 2 * distance / (animLength * animLength);
 
 		if (current <= animLength) {
-			return start + (time * accel * current) - (accel * current * (current >> 1));
+			return start + (time * accel * current) - (accel * current * (current / 2f));
 		} else {
 			return end;
 		}

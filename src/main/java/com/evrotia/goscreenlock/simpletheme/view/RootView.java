@@ -162,6 +162,9 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 					lifecycle.onRestore(bundle);
 				}
 			}
+			if (mReceiver != null) {
+				unregisterReceiver();
+			}
 			initReceiver();
 			registerReceiver();
 			weatherInit();
@@ -217,11 +220,14 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 	}
 
 	/**
-	 * Reverses initReceiver and registerReceiver: unregisters mReceiver and stops the service by
-	 * the same action.
+	 * Reverses initReceiver and registerReceiver: unregisters mReceiver, if a start registered it,
+	 * and stops the service by the same action.
 	 */
 	private void cleanWeather() {
-		getContext().unregisterReceiver(mReceiver);
+		if (mReceiver != null) {
+			unregisterReceiver();
+			mReceiver = null;
+		}
 		Intent intent = new Intent(
 				"com.evrotia.goscreenlock.weatherservice");
 		intent.setPackage("com.evrotia.goscreenlock");

@@ -1119,8 +1119,9 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
                 String ampm = new SimpleDateFormat("a", Locale.US)
                         .format(new Date());
                 ampmView.setText(ampm.toLowerCase());
+                ampmView.setVisibility(View.VISIBLE);
             } else {
-                // In 24-hour mode the label is hidden, and nothing here makes it visible again.
+                // In 24-hour mode the label is hidden; 12-hour mode shows it again.
                 ampmView.setText("");
                 ampmView.setVisibility(View.GONE);
             }

@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +25,7 @@ import android.view.ViewGroup;
 
 import com.evrotia.goscreenlock.simpletheme.R;
 import com.evrotia.goscreenlock.simpletheme.common.GuideConfig;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.AppInfoBean;
 import com.evrotia.goscreenlock.simpletheme.notifier.model.BaseNotice;
 import com.evrotia.goscreenlock.simpletheme.statistics.NotifierStats;
 import com.evrotia.goscreenlock.simpletheme.view.ContentView;
@@ -313,6 +315,20 @@ public class NoticePanelTest {
     }
 
     @Test
+    public void anAppNoticeRepeatsAnotherOnlyWithinThreeSecondsEitherWay() {
+        AppInfoBean[] beans = new AppInfoBean[2];
+        for (int i = 0; i < 2; i++) {
+            beans[i] = new AppInfoBean();
+            beans[i].setPackageName("com.example.chat");
+            beans[i].setTitle("Cy");
+            beans[i].setContent("one");
+        }
+        beans[0].setShowTime(System.currentTimeMillis());
+        beans[1].setShowTime(beans[0].getTime() - 60 * 60 * 1000);
+        assertFalse(beans[0].tryAccept(beans[1]));
+    }
+
+    @Test
     public void job15_tapBouncesTheRowAndCountsAClick() {
         start(true);
         post(call(1, "Ann", "555"));
@@ -392,23 +408,25 @@ public class NoticePanelTest {
     }
 
     @Test
-    public void job19_guideNoticeAfterTheSecondUnlockUntilItIsOpened() {
+    public void job19_guideNoticeOnceAfterTheSecondUnlock() {
         for (int unlock = 0; unlock < 2; unlock++) {
             start(false);
             assertNull(panel());
             content().sendUnlock();
             root.onDestroy();
         }
-        for (int lock = 0; lock < 2; lock++) { // on each lock screen until it is opened
-            start(false);
-            assertEquals(1, panel().getChildCount());
-            assertTrue(panel().isGuideItem(0));
-            assertEquals(activity.getString(R.string.guide_notifier_title), text(row(0).name));
-            assertEquals(activity.getString(R.string.guide_notifier_content), text(row(0).content));
-            if (lock == 0) {
-                root.onDestroy();
-            }
-        }
+        start(false);
+        assertEquals(1, panel().getChildCount());
+        assertTrue(panel().isGuideItem(0));
+        assertEquals(activity.getString(R.string.guide_notifier_title), text(row(0).name));
+        assertEquals(activity.getString(R.string.guide_notifier_content), text(row(0).content));
+        root.onDestroy();
+        start(false); // not on the next lock screen
+        assertNull(panel());
+        root.onDestroy();
+
+        GuideConfig.getInstance(activity).setUnlockedCount(2);
+        start(false);
         swipe(0, true); // opening it asks the host to pick the notifier's apps
         List<Intent> unlock = sent("com.evrotia.goscreenlock.unlock");
         Intent open = unlock.get(unlock.size() - 1).getBundleExtra("shareIntent").getParcelable("shareIntent");
@@ -417,6 +435,19 @@ public class NoticePanelTest {
 
         start(false);
         assertNull(panel());
+    }
+
+    @Test
+    public void guideSettingsOpenWhereWorldReadableFilesAreRefused() {
+        int target = activity.getApplicationInfo().targetSdkVersion;
+        activity.getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+        try {
+            start(false);
+            content().sendUnlock();
+            assertEquals(1, GuideConfig.getInstance(activity).getUnlockedCount());
+        } finally {
+            activity.getApplicationInfo().targetSdkVersion = target;
+        }
     }
 
     @Test

@@ -117,6 +117,22 @@ public class LockScreenTest {
     }
 
     @Test
+    public void startWithoutABundleOrTwiceWithOneLeavesNoReceiverAfterDestroy() {
+        RootView root = new RootView(host.activity, host.settings());
+        host.activity.setContentView(root);
+        root.onStart(null);
+        root.onDestroy();
+
+        root = new RootView(host.activity, host.settings());
+        host.activity.setContentView(root);
+        root.onStart(ThemeHost.startBundle(1, "default"));
+        root.onStart(ThemeHost.startBundle(1, "default"));
+        root.onDestroy();
+        assertFalse(receiverFor(Intent.ACTION_TIME_TICK));
+        assertFalse(receiverFor("com.evrotia.goscreenlock.defaulttheme.weatherdfilter"));
+    }
+
+    @Test
     public void job3_clockAndDateFollowSettingsAndTheMinuteTick() throws Exception {
         ThemeHost.awayFromMinuteBoundary();
         TimeZone zone = TimeZone.getDefault();

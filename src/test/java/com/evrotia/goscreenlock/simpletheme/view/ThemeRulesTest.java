@@ -93,4 +93,19 @@ public class ThemeRulesTest {
         assertEquals(0, ContentView.translationY);
         assertEquals(ContentView.STATE_IDLE, host.content().touchState);
     }
+
+    @Test
+    public void cameraOpensWhenNoFrameComesBeforeTheEntryEnds() throws Exception {
+        host.start(host.settings(), ThemeHost.startBundle(1, "default"));
+        int x = host.width - 5;
+        host.drag(x, host.height - 5, x, host.height / 2 - 20, 8, 30);
+        Thread.sleep(300); // the first frame after release comes after the 250 ms entry
+        host.frames(100);
+        assertEquals(1, ThemeHost.sent("com.evrotia.goscreenlock.unlock").size());
+    }
+
+    @Test
+    public void easingHalvesOddTimesExactly() {
+        assertEquals(75f, MotionUtil.computeUniformMotion(0, 100, 10, 5), 0.001f);
+    }
 }

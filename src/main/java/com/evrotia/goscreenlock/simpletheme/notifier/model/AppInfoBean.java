@@ -70,7 +70,7 @@ public final class AppInfoBean extends BaseNotice {
 			if (textEquals(ticketText, en.ticketText)
 					&& textEquals(contentText, en.contentText)
 					&& textEquals(packageName, en.packageName)
-					&& ((item.getTime() - eventTime) < 3000)) {
+					&& (Math.abs(item.getTime() - eventTime) < 3000)) {
 				isSame = true;
 			}
 		}
