@@ -106,7 +106,7 @@ abstract class AbstractHttpDownloader implements Downloader {
 			} else {
 				String hostPort[] = options.getProxyHostAndPort();
 				String host = hostPort[0];
-				// A null or non-numeric port throws here and ends in IllegalArgumentException.
+				// A null or non-numeric port throws here and ends as result -1.
 				int port = Integer.parseInt(hostPort[1]);
 				if (host == null || host.length() == 0 || port == -1) {
 					open(url);
@@ -130,8 +130,9 @@ abstract class AbstractHttpDownloader implements Downloader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			disconnect();
-			// Setup failures are thrown to the caller, not reported through the listener.
-			throw new IllegalArgumentException();
+			// Setup failures are reported through the listener like the connection failures.
+			listener.onResult(url, -1, null, null);
+			return;
 		}
 
 		// open leaves the connection null after a bad URL or an I/O error.
@@ -181,6 +182,11 @@ abstract class AbstractHttpDownloader implements Downloader {
 				disconnect();
 				return;
 			}
+		}
+		// A server that ignores the range answers 200 with the whole body, which replaces the
+		// partial data.
+		if (status == HttpURLConnection.HTTP_OK) {
+			targetFilePartsExists = 0;
 		}
 
 		//check file size
@@ -237,7 +243,7 @@ abstract class AbstractHttpDownloader implements Downloader {
 				String s = targetFile.getAbsolutePath() + ".download";
 				path0 = new File(s);
 				// Append mode lets a resumed transfer continue after the bytes already saved.
-				bos = new BufferedOutputStream(new FileOutputStream(path0, true));
+				bos = new BufferedOutputStream(new FileOutputStream(path0, targetFilePartsExists > 0));
 				baos = null;
 			} else {
 				path0 = null;

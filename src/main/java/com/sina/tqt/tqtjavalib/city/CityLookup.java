@@ -7,6 +7,11 @@ public interface CityLookup {
     City findByName(String str);
 
     /**
+     * Returns null when no city has this code.
+     */
+    City findByCode(String code);
+
+    /**
      * Returns null when there are no cities to compare.
      */
     City findNearest(double d, double d2);

@@ -56,6 +56,16 @@ public abstract class BaseCityLookup implements CityLookup {
     }
 
     @Override
+    public City findByCode(String code) {
+        for (CityRecord cl : (Collection<CityRecord>) getCityMap().values()) {
+            if (cl.getCode().equals(code)) {
+                return cl;
+            }
+        }
+        return null;
+    }
+
+    @Override
     public void setDataSource(CityDataSource dataSource) {
         this.dataSource = dataSource;
     }

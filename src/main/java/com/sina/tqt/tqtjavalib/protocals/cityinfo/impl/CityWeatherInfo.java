@@ -212,7 +212,7 @@ final class CityWeatherInfo implements CityInfoInterface {
 			return;
 		}
 		
-		cityName = dataStore.findByName(realCityCode).getName();
+		cityName = dataStore.findByCode(cityCode).getName();
 		String[] splitedStrings = cityName.split("\\.");
 		if (splitedStrings.length > 1) {
 			cityName = splitedStrings[1];

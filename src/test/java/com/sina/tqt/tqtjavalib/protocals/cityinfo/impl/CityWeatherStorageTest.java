@@ -123,6 +123,19 @@ public class CityWeatherStorageTest {
 	}
 
 	@Test
+	public void theCityNameComesByTheCityCodeAndAnUnknownSunsetIsNotParsed() {
+		CityWeatherInfo info = beijing(21, 24);
+		info.setRealCityCode("CHXX0008");
+		info.refreshData();
+		assertEquals("Beijing", info.getCityName());
+
+		DailyWeather day = new DailyWeather(new CityInfo("101010100", "zh", 0L));
+		day.setLocDate("2015-06-17");
+		day.normalizeFields();
+		assertNull(day.getSunSetCalendar());
+	}
+
+	@Test
 	public void memoryIsReadBeforeTheDatabase() {
 		save(beijing(21, 24));
 		DefaultForecastProvider provider = new DefaultForecastProvider();

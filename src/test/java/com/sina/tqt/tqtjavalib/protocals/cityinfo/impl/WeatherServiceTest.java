@@ -2,6 +2,7 @@ package com.sina.tqt.tqtjavalib.protocals.cityinfo.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.telephony.TelephonyManager;
@@ -10,8 +11,11 @@ import com.sina.tqt.StandIn;
 import com.sina.tqt.sdk.SdkConfig;
 import com.sina.tqt.tqtandroidlib.provider.CityInfoContract;
 import com.sina.tqt.tqtandroidlib.provider.CityInfosProvider;
+import com.sina.tqt.tqtjavalib.net.RequestHelper;
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoInterface;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Job 25: getCityInfoByName fetches a city's weather from the weather service (the stand-in in
@@ -71,6 +76,18 @@ public class WeatherServiceTest {
 
 		assertNull(provider.getCityInfoByName("101999999", "Nowhere"));
 		assertNull(provider.getCityInfo("101999999"));
+	}
+
+	@Test
+	public void aBadUrlGivesNothingAndAServerIgnoringTheRangeReplacesThePartialFile() throws Exception {
+		assertNull(RequestHelper.executeRequest(config.getFileCache(), "no scheme"));
+
+		ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100, 100, 100); // room for the file
+		File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "newest.json");
+		Files.write(new File(target.getPath() + ".download").toPath(), "stale".getBytes());
+		config.getFileCache().createDownloader(System.getProperty("tqt.server") + "/app/overall/newest.php", null, -1, false, target, false)
+				.download(null, null);
+		assertTrue(new String(Files.readAllBytes(target.toPath()), "UTF-8").startsWith("{\"version\":\"3.2.0\""));
 	}
 
 	@Test
