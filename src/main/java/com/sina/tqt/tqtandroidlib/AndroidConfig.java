@@ -191,13 +191,14 @@ public class AndroidConfig extends TqtApplicationHelper implements CityService {
 	}
 
 	/**
-	 * An existing non-directory at the path is deleted, and mkdirs runs only when nothing exists
-	 * there. Its result is not checked.
+	 * An existing non-directory at the path is deleted and a directory made in its place; mkdirs
+	 * runs only when no directory exists there. Its result is not checked.
 	 */
 	private void ensureDirectory(File dir) {
 		if (dir.exists()) {
 			if (!dir.isDirectory()) {
 				FileUtils.deleteRecursively(dir);
+				dir.mkdirs();
 			}
 		} else {
 			dir.mkdirs();

@@ -90,15 +90,17 @@ public final class FileUtils {
 	}
 
 	public static void writeBytes(byte[] buff, File file) {
+		OutputStream out = null;
 		try {
 			file.createNewFile();
-			OutputStream out = new BufferedOutputStream(new FileOutputStream(file));
+			out = new BufferedOutputStream(new FileOutputStream(file));
 			out.write(buff);
-			StreamUtils.closeQuietly(out);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(out);
 		}
 	}
 

@@ -131,7 +131,15 @@ public final class StreamUtils {
         // call.
         long totalR = offset;
         try {
-            in.skip(fromOffset);
+            // skip may pass fewer bytes than asked, e.g. on a network stream, so it is repeated;
+            // where it passes none, one byte is read instead, and the end of the stream ends it.
+            for (long left = fromOffset; left > 0; ) {
+                long skipped = in.skip(left);
+                if (skipped <= 0 && in.read() == -1) {
+                    break;
+                }
+                left -= Math.max(skipped, 1);
+            }
         } catch (IOException e) {
             progressCalltack.onStatus(-6);
             e.printStackTrace();
@@ -145,8 +153,8 @@ public final class StreamUtils {
 
         while (true) {
             if (cancelChecker.isCancelled()) {
+                // The status -7 is reported once, after the loop.
                 isCancel = true;
-                progressCalltack.onStatus(-7);
                 break;
             } else {
                 int readSize = 0;

@@ -95,6 +95,10 @@ abstract class AbstractHttpDownloader implements Downloader {
 				} else {
 					// plain http goes through the gateway, the real host travels in a header
 					int index = s.indexOf('/', startIndex);
+					// No path after the host: all the rest is the host, and the gateway gets "/".
+					if (index == -1) {
+						index = s.length();
+					}
 					StringBuffer sb = new StringBuffer("http://");
 					sb.append("10.0.0.172");
 					sb.append(s.substring(index));
@@ -213,6 +217,7 @@ abstract class AbstractHttpDownloader implements Downloader {
 					if (targetFile.isFile()) {
 						listener.onProgress(url, url, 100);
 						listener.onResult(url, HttpURLConnection.HTTP_OK, null, targetFile);
+						disconnect();
 						return;
 					} else if (targetFile.isDirectory()) {
 						FileUtils.deleteRecursively(targetFile);

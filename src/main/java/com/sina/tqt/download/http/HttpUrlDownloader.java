@@ -37,8 +37,8 @@ class HttpUrlDownloader extends AbstractHttpDownloader {
 
 	@Override
 	protected void applyTimeouts(int timeout) {
-		connection.setConnectTimeout(5000);
-		connection.setReadTimeout(5000);
+		connection.setConnectTimeout(timeout);
+		connection.setReadTimeout(timeout);
 	}
 
 	@Override
@@ -98,9 +98,12 @@ class HttpUrlDownloader extends AbstractHttpDownloader {
 	protected void writeBody(byte[] body) throws IOException {
 		// Needs doOutput, which only the POST setup turns on.
 		OutputStream os = connection.getOutputStream();
-		os.write(body);
-		os.flush();
-		os.close();
+		try {
+			os.write(body);
+			os.flush();
+		} finally {
+			os.close();
+		}
 	}
 
 	@Override
