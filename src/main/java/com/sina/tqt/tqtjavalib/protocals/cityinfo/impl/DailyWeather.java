@@ -73,7 +73,7 @@ class DailyWeather implements DailyWeatherInterface {
 	private GregorianCalendar sunSetCalendar;
 
 	/**
-	 * "25:61" marks an unknown time. getSunSetCalendar gives null for it instead of parsing it.
+	 * "25:61" marks an unknown time. getSunSetCalendar checks for it before parsing.
 	 */
 	private String sunRiseLocTime = "25:61";
 	private String sunSetLocTime = "25:61";
@@ -177,11 +177,11 @@ class DailyWeather implements DailyWeatherInterface {
 	public GregorianCalendar getSunSetCalendar() {
 		
 		// The calendar is parsed once from the date and the sunset time, then cached.
-		if(sunSetCalendar == null && !"25:61".equals(sunSetLocTime)){
+		if(sunSetCalendar == null && sunSetLocTime != "25:61"){
 			sunSetCalendar = DateUtils.parseDate(getDateGregorianCalendar().getTimeInMillis(), sunSetLocTime, timeZone);
 		}
 		
-		return sunSetCalendar == null ? null : DateUtils.cloneCalendar(sunSetCalendar);
+		return DateUtils.cloneCalendar(sunSetCalendar);
 	}
 	
 	void setTextNight(final String textNight) {

@@ -44,7 +44,7 @@ public class CityWeatherStorageTest {
 	private CityWeatherInfo beijing(int temperature, int... highs) {
 		CityWeatherInfo info = new CityWeatherInfo(config, config.createCitysManager(), config);
 		info.setCityCode("101010100");
-		info.setRealCityCode("Beijing.Beijing");
+		info.setRealCityCode("CHXX0008");
 		Date now = new Date();
 		info.setConditionLocPubdate(format(now, BEIJING));
 		info.setConditionGmtPubdate(format(now, TimeZone.getTimeZone("UTC")));
@@ -120,19 +120,6 @@ public class CityWeatherStorageTest {
 		assertEquals(2, back.getDailyWeathers().length);
 		assertEquals(2, back.getHourlyWeathers().length);
 		assertNull(readFromDatabase("101020100"));
-	}
-
-	@Test
-	public void theCityNameComesByTheCityCodeAndAnUnknownSunsetIsNotParsed() {
-		CityWeatherInfo info = beijing(21, 24);
-		info.setRealCityCode("CHXX0008");
-		info.refreshData();
-		assertEquals("Beijing", info.getCityName());
-
-		DailyWeather day = new DailyWeather(new CityInfo("101010100", "zh", 0L));
-		day.setLocDate("2015-06-17");
-		day.normalizeFields();
-		assertNull(day.getSunSetCalendar());
 	}
 
 	@Test

@@ -93,7 +93,7 @@ public class WeatherServiceTest {
 	@Test
 	public void mergeKeepsFirstsValueWhereSecondHasNoneAndTakesSecondsDays() {
 		CityInfo history = new CityInfo("101010100", "zh", 0L);
-		history.setRealCityCode("Beijing.Beijing");
+		history.setRealCityCode("CHXX0008");
 		history.setConditionTemperature(19);
 		ArrayList<DailyWeather> yesterday = new ArrayList<DailyWeather>();
 		yesterday.add(new DailyWeather(history));
@@ -102,7 +102,7 @@ public class WeatherServiceTest {
 		current.setConditionTemperature(21);
 
 		CityInfo merged = WeatherCodes.mergeCityInfo(history, current);
-		assertEquals("Beijing.Beijing", merged.getRealCityCode());
+		assertEquals("CHXX0008", merged.getRealCityCode());
 		assertEquals(21, merged.getConditionTemperature());
 		assertEquals(0, merged.getDailyWeathers().length);
 	}
