@@ -36,7 +36,7 @@ final class BlurLoadRunnable implements Runnable {
     public final void run() {
         switch (stage) {
         case BlurLoadRunnable.BLUR_STAGE_LOADING:
-            // A null or recycled result falls back to the default background. swipeEnabled is true
+            // A null or recycled result falls back to the default background. usingDefaultBackground is true
             // only in that fallback case.
             view.backgroundBitmap = BlurHelper.getInstance().loadBackground(view.getContext(), LockSettings.wallPapers);
             if (view.backgroundBitmap == null 
@@ -47,11 +47,11 @@ final class BlurLoadRunnable implements Runnable {
                 view.gaussBitmap = view.createBlurBitmap(view.backgroundBitmap);
                 long time2 = System.currentTimeMillis();
                 String log = "gauss time is : " + (time2 - time);
-                view.swipeEnabled = true;
+                view.usingDefaultBackground = true;
                 
             } else {
                 System.currentTimeMillis();
-                view.swipeEnabled = false;
+                view.usingDefaultBackground = false;
                 long startTime = System.currentTimeMillis();
                 view.gaussBitmap = view.createBlurBitmap(view.backgroundBitmap);
                 long time2 = System.currentTimeMillis();
@@ -62,8 +62,7 @@ final class BlurLoadRunnable implements Runnable {
                  NotifierStats.getInstance(
                         view.getContext()).reportShowFromMap(LockSettings.wallPapers);
             }
-            BlurHelper blurHelper = BlurHelper.getInstance();
-            view.bottomBitmap = blurHelper.loadBitmap(view.getResources(), R.drawable.default_theme_cn_camera_1);
+            view.bottomBitmap = BlurHelper.getInstance().loadBitmap(view.getResources(), R.drawable.default_theme_cn_camera_1);
             // postInvalidate can be called from any thread, unlike invalidate. It comes after
             // bottomBitmap is set, so the redraw has every image.
             view.postInvalidate();

@@ -9,8 +9,8 @@ public final class ColorUtil {
      * 0x80 with 0.5 gives 0x40.
      */
     static int applyAlpha(int color, float alpha) {
-        int alphaOffset = (color & 0xFF000000) >>> 24;
-        return Math.max(Math.min((int) (alphaOffset * alpha),
+        int colorAlpha = (color & 0xFF000000) >>> 24;
+        return Math.max(Math.min((int) (colorAlpha * alpha),
                 (0xFF000000 & color) >>> 24), 0) << 24 | (0x00FFFFFF & color);
     }
 }

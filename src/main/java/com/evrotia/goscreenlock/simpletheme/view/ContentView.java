@@ -2,6 +2,7 @@ package com.evrotia.goscreenlock.simpletheme.view;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -43,7 +44,7 @@ public final class ContentView extends FrameLayout
 		implements ToggleListener, ThemeLifecycle, PasswordVisibilityListener,
 		StateSaver {
 
-	private int gestureCache = 0; // 越过阈值的计数，首次越过时震动
+	private int thresholdPassCount = 0; // 越过阈值的计数，首次越过时震动
 	// 主UI
 	private StatusIndicatorView bottomBarView;
 	TimeDateCenterView timeDateView;
@@ -52,7 +53,7 @@ public final class ContentView extends FrameLayout
 	private boolean infoVisible = false;
 	int contentAlpha = 255;
 
-	int touchState = 0;
+	int touchState = STATE_IDLE;
 	long stateStartTime = 0;
 	private Interpolator bounceInterpolator = new BounceInterpolator();
 	private Interpolator overshootInterpolator = new OvershootInterpolator();
@@ -71,7 +72,7 @@ public final class ContentView extends FrameLayout
 	Bitmap backgroundBitmap = null;
 	Bitmap bottomBitmap;
 
-	boolean swipeEnabled = true;
+	boolean usingDefaultBackground = true;
 
 	private int backgroundType = 0;
 
@@ -86,7 +87,7 @@ public final class ContentView extends FrameLayout
 	private int showCount = 0;
 
 	// 触摸控制
-	private boolean interceptingTouch = false;
+	private boolean touchOnInfoContent = false;
 	private int lastRawX = 0;
 	private int lastRawY = 0;
 	private int totalDeltaX = 0;
@@ -105,7 +106,7 @@ public final class ContentView extends FrameLayout
 
 	// 背景
 	private View shadowView;
-	private Paint whitePaint;
+	private Paint blackPaint;
 	private Paint blurPaint;
 
 	private long animStartTime = 0;
@@ -133,8 +134,8 @@ public final class ContentView extends FrameLayout
 	static final int tapTimeout = ViewConfiguration.getTapTimeout();
 	int topOffset;
 	Bitmap gaussBitmap = null;
-	Runnable longPressRunnable = new ScrollStartRunnable(this);
-	Runnable tapRunnable = new ScrollEndRunnable(this);
+	Runnable cornerLongPressRunnable = new CornerLongPressRunnable(this);
+	Runnable swipeLongPressRunnable = new SwipeLongPressRunnable(this);
 	boolean pendingHide = false;
 
 	int gaussBgAlpha = 0;
@@ -144,7 +145,7 @@ public final class ContentView extends FrameLayout
 	static final int STATE_IDLE = 0;
 	static final int STATE_DRAG = 1;
 	static final int STATE_FLING = 2;
-	static final int STATE_CAMARA = 4;
+	static final int STATE_CAMERA = 4;
 	static final int STATE_TAPPASSWORD = 5;
 
 	static final int STATE_OVERDRAG = 6;
@@ -163,8 +164,7 @@ public final class ContentView extends FrameLayout
 		backgroundType = LockSettings.bgType;
 		Log.e("ContentView", " TAP_TIME：" + tapTimeout);
 
-		ViewConfiguration configuration = ViewConfiguration.get(getContext());
-		configuration = ViewConfiguration.get(context);
+		ViewConfiguration configuration = ViewConfiguration.get(context);
 		touchSlop = configuration.getScaledTouchSlop();
 
 		minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
@@ -182,8 +182,8 @@ public final class ContentView extends FrameLayout
 		layout.gravity = Gravity.TOP | Gravity.LEFT;
 		shadowView.setLayoutParams(layout);
 		addView(shadowView);
-		whitePaint = new Paint();
-		whitePaint.setColor(Color.BLACK);
+		blackPaint = new Paint();
+		blackPaint.setColor(Color.BLACK);
 		blurPaint = new Paint();
 		blurPaint.setColor(Color.BLACK);
 		touchState = STATE_IDLE;
@@ -292,7 +292,7 @@ public final class ContentView extends FrameLayout
 
 		// After a DOWN landed inside the visible info content, every later event of that gesture
 		// goes to the children. The next DOWN re-evaluates the choice.
-		if (action != MotionEvent.ACTION_DOWN && interceptingTouch) {
+		if (action != MotionEvent.ACTION_DOWN && touchOnInfoContent) {
 			// 事件已交给信息界面处理，不拦截
 			return result;
 		}
@@ -300,22 +300,22 @@ public final class ContentView extends FrameLayout
 		final float rawY = ev.getRawY();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
-			interceptingTouch = false;
+			touchOnInfoContent = false;
 			if (infoContainer != null && infoVisible) {
-				interceptingTouch = infoContainer.isInContentArea(rawY);
+				touchOnInfoContent = infoContainer.isInContentArea(rawY);
 			}
-			if (interceptingTouch) {
+			if (touchOnInfoContent) {
 				return result;
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			interceptingTouch = false;
+			touchOnInfoContent = false;
 			// Any MOVE is stolen from the children, so dragging anywhere outside the info content
 			// area drives this view's swipe handling.
 			return true;
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
-			interceptingTouch = false;
+			touchOnInfoContent = false;
 			break;
 		default:
 			break;
@@ -403,17 +403,17 @@ public final class ContentView extends FrameLayout
 					if (!cornerTouch) {
 						timeDateView.handleSwipe(ev);
 						lastRawX = rawX;
-						removeCallbacks(tapRunnable);
-						// The tap runnable fires 20 ms after the platform tap timeout unless a new
+						removeCallbacks(swipeLongPressRunnable);
+						// The swipe long-press runnable fires 20 ms after the platform tap timeout unless a new
 						// DOWN replaces it. The corner gesture posts the long-press runnable the
 						// same way.
-						postDelayed(tapRunnable, tapTimeout + 20);
+						postDelayed(swipeLongPressRunnable, tapTimeout + 20);
 						// Sets the return duration for a horizontal swipe, 250 ms. The corner
 						// branch below uses 800 ms.
 						flingDuration = 250f;
 					} else {
-						removeCallbacks(longPressRunnable);
-						postDelayed(longPressRunnable, tapTimeout + 20);
+						removeCallbacks(cornerLongPressRunnable);
+						postDelayed(cornerLongPressRunnable, tapTimeout + 20);
 						flingDuration = 800f;
 						scrolled = false;
 					}
@@ -439,16 +439,16 @@ public final class ContentView extends FrameLayout
 						// return for the camera. Vibration, when on, fires only on the first move past
 						// it, and dropping back below re-arms it.
 						if (Math.abs(totalDeltaY) > LockSettings.screenHeight * 0.35f) {
-							gestureCache++;
-							if (gestureCache == 1 && LockSettings.quake) {
+							thresholdPassCount++;
+							if (thresholdPassCount == 1 && LockSettings.quake) {
 								ViewUtils2.vibrate2(getContext());
 							}
 						} else {
-							gestureCache = 0;
+							thresholdPassCount = 0;
 						}
 
 						if (Math.abs(totalDeltaY) > 15) {
-							touchState = STATE_CAMARA;
+							touchState = STATE_CAMERA;
 						}
 						translationY = translationY + (rawY - lastRawY);
 						savedTranslationY = translationY;
@@ -496,17 +496,17 @@ public final class ContentView extends FrameLayout
 						}
 					}
 					// 0.375 of the width (405 px on a 1080 px screen) is the unlock threshold.
-					// Crossing it switches the indicator and vibrates once, because gestureCache
+					// Crossing it switches the indicator and vibrates once, because thresholdPassCount
 					// is 1 only on the first move past it.
 					if (translationX > ViewUtils2.SCREEN_WIDTH * 0.375f) {
 						bottomBarView.setIndicator(3);
-						gestureCache++;
+						thresholdPassCount++;
 					} else {
 						bottomBarView.setIndicator(2);
-						gestureCache = 0;
+						thresholdPassCount = 0;
 					}
 
-					if (gestureCache == 1 && LockSettings.quake) {
+					if (thresholdPassCount == 1 && LockSettings.quake) {
 						ViewUtils2.vibrate2(getContext());
 					}
 
@@ -553,7 +553,7 @@ public final class ContentView extends FrameLayout
 						timeDateView.handleSwipe(ev);
 						if (flingHorizontal || translationX > ViewUtils2.SCREEN_WIDTH * 0.375f) {
 							timeDateView.beginSlide();
-							timeDateView.setCallback(new ContentCallback(this));
+							timeDateView.setCallback(new UnlockCallback(this));
 						} else {
 							if (totalDeltaX == 0) {
 								totalDeltaX = 0;
@@ -647,12 +647,12 @@ public final class ContentView extends FrameLayout
 					}
 					if (translationX > ViewUtils2.SCREEN_WIDTH * 0.375f) {
 						bottomBarView.setIndicator(3);
-						gestureCache++;
+						thresholdPassCount++;
 					} else {
 						bottomBarView.setIndicator(2);
-						gestureCache = 0;
+						thresholdPassCount = 0;
 					}
-					if (gestureCache == 1 && LockSettings.quake) {
+					if (thresholdPassCount == 1 && LockSettings.quake) {
 						ViewUtils2.vibrate2(getContext());
 					}
 				}
@@ -713,7 +713,7 @@ public final class ContentView extends FrameLayout
 
 	// 重新允许越过阈值时的震动
 	final void resetPulse() {
-		gestureCache = 0;
+		thresholdPassCount = 0;
 	}
 
 	// 解锁滑动淡出的内容恢复不透明
@@ -723,10 +723,10 @@ public final class ContentView extends FrameLayout
 
 	private void scrollBy(int deltaX) {
 
-		int temp = Math.abs(translationX);
+		int distance = Math.abs(translationX);
 
 		// Past 30% of the width to the right (324 px on 1080), the drag moves at half speed.
-		if (temp > LockSettings.screenWidth * 0.3 && translationX > 0) {
+		if (distance > LockSettings.screenWidth * 0.3 && translationX > 0) {
 			deltaX = (int) (deltaX * 0.5f);
 		}
 		translationX += deltaX;
@@ -735,12 +735,12 @@ public final class ContentView extends FrameLayout
 
 	}
 
-	private void setState(int state, boolean downUp) {
+	private void setState(int state, boolean vertical) {
 		StringBuffer what_to_say = new StringBuffer();
 		what_to_say.append("mState:" + touchState + " state:" + state
-				+ " vertical:" + downUp + " sTranslateY:" + translationY
+				+ " vertical:" + vertical + " sTranslateY:" + translationY
 				+ " sTranslateX:" + translationX);
-		if (state == STATE_FLING && downUp) {
+		if (state == STATE_FLING && vertical) {
 			// Near-zero movement (no X offset, less than 10 px up) counts as a tap only if up
 			// follows down within tapTimeout. That tap plays the short upward nudge
 			// (STATE_TAPPASSWORD) instead of a fling back.
@@ -758,7 +758,7 @@ public final class ContentView extends FrameLayout
 				stateStartTime = System.currentTimeMillis();
 			}
 			invalidate();
-		} else if (state == STATE_FLING && !downUp) {
+		} else if (state == STATE_FLING && !vertical) {
 			// The horizontal twin of the tap check: a quick tap with under 10 px of X travel plays
 			// the sideways hint (STATE_DRAG_CACHE). A started FLING or hint is never restarted
 			// here, so a running animation is not reset mid-way.
@@ -783,15 +783,15 @@ public final class ContentView extends FrameLayout
 			stateStartTime = System.currentTimeMillis();
 			invalidate();
 		}
-		what_to_say.append(" mState:" + touchState + " state:" + state + " vertical:" + downUp);
+		what_to_say.append(" mState:" + touchState + " state:" + state + " vertical:" + vertical);
 	}
 
-	private int alphaForOffset(int surface) {
+	private int alphaForOffset(int offset) {
 		// 0.42857143 is 3/7 of the screen width, so content reaches its floor at about 463 px on a
 		// 1080 px screen. At 231 px, value is 0.5 and the decelerate curve gives 1-(0.5)^2 = 0.75,
 		// alpha 191. Past 3/7 the value goes negative, and the result is always clamped to
 		// 25..255.
-		float value = 1 - Math.abs(surface)
+		float value = 1 - Math.abs(offset)
 				/ (LockSettings.screenWidth * 0.42857143f);
 		int alpha = (int) (alphaDecelerateInterpolator.getInterpolation(value) *
 				255f);
@@ -845,7 +845,7 @@ public final class ContentView extends FrameLayout
 							.dpToPx(30f) * overshootInterpolator.getInterpolation(t));
 				} else {
 					if (touchDown) {
-						touchState = STATE_CAMARA;
+						touchState = STATE_CAMERA;
 						savedTranslationY = translationY;
 					} else {
 						savedTranslationY = translationY;
@@ -1071,7 +1071,7 @@ public final class ContentView extends FrameLayout
 			final long now = System.currentTimeMillis();
 
 			canvas.drawRect(0, LockSettings.contentHeight + translationY,
-					LockSettings.screenWidth, LockSettings.contentHeight + 1, whitePaint);
+					LockSettings.screenWidth, LockSettings.contentHeight + 1, blackPaint);
 			if (bottomBitmap != null && !bottomBitmap.isRecycled()) { // canvas临时图层
 				int top = LockSettings.contentHeight;
 				int offset = translationY < 0 ? translationY : 0;
@@ -1175,7 +1175,7 @@ public final class ContentView extends FrameLayout
 			}
 			timeTickReceiver = new TimeTickReceiver(this);
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("android.intent.action.TIME_TICK");
+			filter.addAction(Intent.ACTION_TIME_TICK);
 			getContext().registerReceiver(timeTickReceiver, filter);
 			int count = getChildCount();
 			for (int i = 0; i < count; i++) {

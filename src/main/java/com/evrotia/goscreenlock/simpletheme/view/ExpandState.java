@@ -1,7 +1,7 @@
 package com.evrotia.goscreenlock.simpletheme.view;
 
 /**
- * ViewRefreshTask acts only in EXPANDSTAND or SHRINKSTAND.
+ * WeatherHideTask acts only in EXPANDSTAND or SHRINKSTAND.
  */
 enum ExpandState {
 	// 天气展开状态

@@ -19,7 +19,7 @@ final class ResetRunnable implements Runnable {
         view.resetButtons();
         view.resetUnlockViews();
         view.resetPulse();
-        view.touchState = 0;
+        view.touchState = ContentView.STATE_IDLE;
         view.scrolled = false;
         view.pendingHide = false;
         view.invalidate();

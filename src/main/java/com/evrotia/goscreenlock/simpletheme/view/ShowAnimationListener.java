@@ -27,11 +27,10 @@ final class ShowAnimationListener implements AnimationListener {
         } else {
             container.setTranslationY(p * (1 - value));
         }
-        View alphaContainer = view.infoContainer;
         if (ViewTransformAnimation.isLegacy) {
-            ViewTransformAnimation.of(alphaContainer).setAlpha(value);
+            ViewTransformAnimation.of(container).setAlpha(value);
         } else {
-            alphaContainer.setAlpha(value);
+            container.setAlpha(value);
         }
         view.invalidate();
     }

@@ -111,7 +111,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
      * Posted 2000 ms after the detail is shown. Every path that hides or re-shows removes it
      * first.
      */
-    ViewRefreshTask hideRunnable = new ViewRefreshTask(this);
+    WeatherHideTask hideRunnable = new WeatherHideTask(this);
     VisibilityState weatherState = VisibilityState.STAND;
     SlideState swipeState = SlideState.IDLE;
     TouchState touchState = TouchState.NORMAL;

@@ -3,7 +3,7 @@ package com.evrotia.goscreenlock.simpletheme.view;
 // 控件可见状态
 enum VisibilityState {
 	/**
-	 * ViewRefreshTask triggers hiding only from SHOW.
+	 * WeatherHideTask triggers hiding only from SHOW.
 	 */
 	STAND,
 	SHOW,

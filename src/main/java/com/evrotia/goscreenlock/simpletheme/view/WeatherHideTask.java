@@ -1,10 +1,10 @@
 package com.evrotia.goscreenlock.simpletheme.view;
 
-final class ViewRefreshTask implements Runnable {
+final class WeatherHideTask implements Runnable {
 
 	final TimeDateCenterView	owner;
 
-	ViewRefreshTask(TimeDateCenterView owner) {
+	WeatherHideTask(TimeDateCenterView owner) {
 		this.owner = owner;
 	}
 

@@ -3,11 +3,11 @@ package com.evrotia.goscreenlock.simpletheme.view;
 /**
  * Turns an action callback into an unlock request on the held ContentView.
  */
-final class ContentCallback implements ActionListener {
+final class UnlockCallback implements ActionListener {
 
     final ContentView view;
     
-    ContentCallback(ContentView view) {
+    UnlockCallback(ContentView view) {
         this.view = view;
     }
 

@@ -3,10 +3,10 @@ package com.evrotia.goscreenlock.simpletheme.view;
 /**
  * 满足条件时将当前view的触摸状态设为6
  */
-final class ScrollStartRunnable implements Runnable {
+final class CornerLongPressRunnable implements Runnable {
     final ContentView view;
 
-    ScrollStartRunnable(ContentView view) {
+    CornerLongPressRunnable(ContentView view) {
         this.view = view;
     }
 
@@ -17,7 +17,7 @@ final class ScrollStartRunnable implements Runnable {
         if ((view.upTime <= view.downTime || (view.upTime - view.downTime) >= view.tapTimeout)
                 && view.translationY > -view.touchSlop) {
             // 仍按下或为长按，并且向上没有移动超过 touchSlop范围
-            view.touchState = 6;
+            view.touchState = ContentView.STATE_OVERDRAG;
             view.stateStartTime = System.currentTimeMillis();
         }
         view.hideActionButton();
