@@ -50,7 +50,7 @@ public class TimeAnimView extends RelativeLayout implements ThemeLifecycle {
 	 */
 	public static Typeface font = null;
 	
-	Runnable hideRunnable = new TimeAnimStepper(this);
+	Runnable stepRunnable = new TimeAnimStepper(this);
 	
 	String hourTensText = "";
 	String hourText = "";
@@ -144,8 +144,8 @@ public class TimeAnimView extends RelativeLayout implements ThemeLifecycle {
 			return;
 		}
 		
-		String[] mTimeArray = text.split(":");
-		if (mTimeArray.length != 2) {
+		String[] timeParts = text.split(":");
+		if (timeParts.length != 2) {
 			return;
 		}
 		
@@ -156,11 +156,11 @@ public class TimeAnimView extends RelativeLayout implements ThemeLifecycle {
 			needInit = true;
 		}
 		
-		hourTensText = mTimeArray[0].substring(0, 1);
-		hourText = mTimeArray[0].substring(1, 2);
+		hourTensText = timeParts[0].substring(0, 1);
+		hourText = timeParts[0].substring(1, 2);
 		
-		minTensText = mTimeArray[1].substring(0, 1);
-		minText = mTimeArray[1].substring(1, 2);
+		minTensText = timeParts[1].substring(0, 1);
+		minText = timeParts[1].substring(1, 2);
 		
 		if (needInit) {
 			
@@ -172,21 +172,21 @@ public class TimeAnimView extends RelativeLayout implements ThemeLifecycle {
 		else {
 			
 			// Only the most significant changed digit starts animating here. animState names the
-			// next step and hideRunnable runs after 200 ms, while the new lower digits wait in the
+			// next step and stepRunnable runs after 200 ms, while the new lower digits wait in the
 			// text fields. A change in the last digit alone animates at once with no follow-up
 			// step.
 			if (hourTensView.hasDifferentText(hourTensText)) {
 				hourTensView.setPendingText(hourTensText);
 				animState = TimeSetStep.SET_HOUR;
-				postDelayed(hideRunnable, 200);
+				postDelayed(stepRunnable, 200);
 			} else if (hourView.hasDifferentText(hourText)) {
 				hourView.setPendingText(hourText);
 				animState = TimeSetStep.SET_MIN_TEN;
-				postDelayed(hideRunnable, 200);
+				postDelayed(stepRunnable, 200);
 			} else if (minTensView.hasDifferentText(minTensText)) {
 				minTensView.setPendingText(minTensText);
 				animState = TimeSetStep.SET_MIN;
-				postDelayed(hideRunnable, 200);
+				postDelayed(stepRunnable, 200);
 			} else if (minView.hasDifferentText(minText)) {
 				minView.setPendingText(minText);
 			}

@@ -48,7 +48,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
     private static final int DATE_X_OFFSET_DP = ViewUtils2.dipToPx(-43);
     private static final int WEEKDAY_X_OFFSET_DP = ViewUtils2.dipToPx(34);
     private static final int WEATHER_X_OFFSET_DP = ViewUtils2.dipToPx(75);
-    private static final int TIME_X_OFFSET_DP = ViewUtils2.dipToPx(1);
+    private static final int TIME_Y_OFFSET_DP = ViewUtils2.dipToPx(1);
     private static int DATE_Y_OFFSET_DP = ViewUtils2.dipToPx(-48);
     private static int WEEKDAY_Y_OFFSET_DP = ViewUtils2.dipToPx(-22);
     private static int WEATHER_Y_OFFSET_DP = ViewUtils2.dipToPx(-91);
@@ -198,7 +198,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
         touchSlop = configuration.getScaledTouchSlop();
         screenWidth = LockSettings.screenWidth;
         screenHeight = LockSettings.screenHeight;
-        // The drawing is shifted up by topOffset only when neither sFlag nor KitKat applies.
+        // The drawing is shifted up by topOffset only when neither fullScreen nor KitKat applies.
         topOffset = (LockSettings.fullScreen || DeviceCompat.hasKitKat) ? 0
                 : LockSettings.statusBarHeight;
         if (LockSettings.screenWidth >= 720 && ViewUtils2.density < 2) {
@@ -398,18 +398,18 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
 
     /**
      * Moves value part of the way toward target each frame. The step is (target - value) divided
-     * by 1.4 / lFactor. For example, with lFactor 0.99 the divisor is about 1.414, so value 0 with
-     * target 100 becomes 70. A positive target is first raised to threshHold, so a slide that has
+     * by 1.4 / factor. For example, with factor 0.99 the divisor is about 1.414, so value 0 with
+     * target 100 becomes 70. A positive target is first raised to threshold, so a slide that has
      * turned back still eases toward the recorded slideTarget.
      */
-    private static int easeOffset(int target, int threadHold, int value,
-            float lFactor) {
-        if (target > 0 && threadHold > target) {
-            target = threadHold;
+    private static int easeOffset(int target, int threshold, int value,
+            float factor) {
+        if (target > 0 && threshold > target) {
+            target = threshold;
         }
 
         return (int)(Math.abs(target) != Math.abs(value) + 1 ? value
-                + (target - value) / (1.4f / lFactor) : value);
+                + (target - value) / (1.4f / factor) : value);
     }
 
     // consume touch
@@ -451,16 +451,16 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-                float tempX = (float)currentRawX - downX;
-                float tempY = (float)currentRawY - downY;
+                float deltaX = (float)currentRawX - downX;
+                float deltaY = (float)currentRawY - downY;
                 boolean isTap = false;
 
                 long interval = System.currentTimeMillis() - downTime;
                 String logTag = TAG;
-                String touchLog = "tempX:" + tempX + "tempY:" + tempY;
+                String touchLog = "tempX:" + deltaX + "tempY:" + deltaY;
 
                 // tap check
-                if (((int)Math.abs(tempX) < touchSlop && (int)Math.abs(tempY) < touchSlop)) {
+                if (((int)Math.abs(deltaX) < touchSlop && (int)Math.abs(deltaY) < touchSlop)) {
                     isTap = true;
                 }
 
@@ -577,7 +577,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
                     }
 
                     consumeTouch = true;
-                } else if ((int)Math.abs((currentRawX - downX)) > touchSlop) {
+                } else if (Math.abs(currentRawX - downX) > touchSlop) {
                     consumeTouch = false;
                     touchState = TouchState.NORMAL;
                 }
@@ -672,7 +672,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
 
                 locateTextAlpha = MotionUtil.computeUniformMotion(1.0f, 0, 300, animeInterval);
 
-                timeY = (int)MotionUtil.computeUniformMotion(0, TIME_X_OFFSET_DP,
+                timeY = (int)MotionUtil.computeUniformMotion(0, TIME_Y_OFFSET_DP,
                         300, animeInterval);
                 dateY = (int)MotionUtil.computeUniformMotion(0, DATE_Y_OFFSET_DP,
                         300, animeInterval);
@@ -702,13 +702,13 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
                 timeScale = MotionUtil.computeUniformMotion(0.78f, 1.0f, 300, interval);
                 dateScale = MotionUtil.computeUniformMotion(0.93f, 1.0f, 300, interval);
 
-                float pScale = weatherImage.isAnimationEnabled() ? 0.56f : 0.46f;
+                float weatherFrom = weatherImage.isAnimationEnabled() ? 0.56f : 0.46f;
 
-                weatherScale = MotionUtil.computeUniformMotion(pScale, 1.0f, 300, interval);
+                weatherScale = MotionUtil.computeUniformMotion(weatherFrom, 1.0f, 300, interval);
 
                 locateTextAlpha = MotionUtil.computeUniformMotion(0, 1.0f, 800, interval);
 
-                timeY = (int)MotionUtil.computeUniformMotion(TIME_X_OFFSET_DP, 0,
+                timeY = (int)MotionUtil.computeUniformMotion(TIME_Y_OFFSET_DP, 0,
                         300, interval);
                 dateY = (int)MotionUtil.computeUniformMotion(DATE_Y_OFFSET_DP, 0,
                         300, interval);
@@ -889,7 +889,6 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
                     sidePadding + detailLeftOffset,
                     DrawUtils.dpToPx(10));
 
-            float alpha = detailAlpha;
             canvas.save();
             canvas.translate(dateBaseX + detailOffset, 0);
 
@@ -900,7 +899,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
                     weatherDetailView.getTop(),
                     weatherDetailView.getRight(),
                     weatherDetailView.getBottom(),
-                    (int)(alpha * 255),
+                    (int)(detailAlpha * 255),
                     Canvas.ALL_SAVE_FLAG);
             drawChild(canvas, weatherDetailView, startTime);
             canvas.restoreToCount(detailSaveCount);
@@ -924,7 +923,6 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
                     sidePaddingExpanded + detailLeftOffsetExpanded, DrawUtils.dpToPx(10),
                     sidePaddingExpanded + detailLeftOffsetExpanded, DrawUtils.dpToPx(10));
 
-            float alpha = detailAlpha;
             canvas.save();
             canvas.translate(weatherBaseX + detailOffset,
                     weatherImage.getTop() - weatherDetailView.getTop() - verticalOffset * 2);
@@ -934,7 +932,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
                     weatherDetailView.getTop(),
                     weatherDetailView.getRight(),
                     weatherDetailView.getBottom(),
-                    (int)(alpha * 255),
+                    (int)(detailAlpha * 255),
                     Canvas.ALL_SAVE_FLAG);
             drawChild(canvas, weatherDetailView, startTime);
             canvas.restoreToCount(detailSaveCount);
@@ -1086,7 +1084,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
         snapWeatherX = weatherBaseX;
         snapLocateX = locateBaseX;
 
-        slideTarget = (ViewUtils2.SCREEN_WIDTH) * 5 / 5;
+        slideTarget = ViewUtils2.SCREEN_WIDTH;
     }
 
     public final void refreshDateTime() {
@@ -1293,46 +1291,46 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
     }
 
     // tqt weather
-    public static int weatherCodeToIcon(int wea2) {
-        int wea = 1; // unknown
+    public static int weatherCodeToIcon(int tqtCode) {
+        int iconType = 1; // unknown
 
         // The loop body runs exactly once. A break inside an if only leaves the switch.
         do {
-            switch (wea2) {
+            switch (tqtCode) {
                 default:
                     // cloudy
-                    if (wea2 >= 27 && wea2 <= 30 || wea2 == 44) {
-                        wea = 3;
+                    if (tqtCode >= 27 && tqtCode <= 30 || tqtCode == 44) {
+                        iconType = 3;
                         break;
                     }
 
                     // overcast
-                    if (wea2 >= 0 && wea2 <= 2 || wea2 == 26) {
-                        wea = 4;
+                    if (tqtCode >= 0 && tqtCode <= 2 || tqtCode == 26) {
+                        iconType = 4;
                         break;
                     }
 
                     // fog
-                    if (wea2 >= 19 && wea2 <= 25) {
-                        wea = 6;
+                    if (tqtCode >= 19 && tqtCode <= 25) {
+                        iconType = 6;
                         break;
                     }
 
                     // thunderstorm
-                    if (wea2 >= 3 && wea2 <= 4 || wea2 >= 37 && wea2 <= 38 || wea2 == 45 || wea2 == 47) {
-                        wea = 8;
+                    if (tqtCode >= 3 && tqtCode <= 4 || tqtCode >= 37 && tqtCode <= 38 || tqtCode == 45 || tqtCode == 47) {
+                        iconType = 8;
                         break;
                     }
 
                     // snow
-                    if (wea2 >= 13 && wea2 <= 18 || wea2 >= 41 && wea2 <= 43 || wea2 == 35 || wea2 == 46) {
-                        wea = 5;
+                    if (tqtCode >= 13 && tqtCode <= 18 || tqtCode >= 41 && tqtCode <= 43 || tqtCode == 35 || tqtCode == 46) {
+                        iconType = 5;
                         break;
                     }
 
                     // rain
-                    if ((wea2 >= 5 && wea2 <= 12) || wea2 == 39 || wea2 == 40) {
-                        wea = 7;
+                    if ((tqtCode >= 5 && tqtCode <= 12) || tqtCode == 39 || tqtCode == 40) {
+                        iconType = 7;
                     }
                     break;
 
@@ -1341,13 +1339,13 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
                 case 33:
                 case 34:
                 case 36:
-                    wea = 2; // sunny
+                    iconType = 2; // sunny
                     break;
             }
 
             break;
         } while (true);
-        return wea;
+        return iconType;
     }
 
     private static void recycleForecasts(ArrayList forecasts) {
