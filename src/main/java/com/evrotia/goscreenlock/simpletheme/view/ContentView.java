@@ -205,7 +205,7 @@ public final class ContentView extends FrameLayout
 		FrameLayout.LayoutParams timeViewParams;
 		// Wide screens at density below 2 give the time view the full height, and
 		// initInfoContainer uses a larger top margin for the same case.
-		if (LockSettings.screenWidth >= 720 && ViewUtils2.density < 2) {
+		if (LockSettings.screenWidth >= 720 && ViewUtils.density < 2) {
 			timeViewParams = new LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
@@ -245,7 +245,7 @@ public final class ContentView extends FrameLayout
 
 	private void initInfoContainer(Context context) {
 		int topMargin = DrawUtils.dpToPx(160f);
-		if (LockSettings.screenWidth >= 720 && ViewUtils2.density < 2) {
+		if (LockSettings.screenWidth >= 720 && ViewUtils.density < 2) {
 			topMargin = DrawUtils.dpToPx(200f);
 		}
 		int bottomOffset = DrawUtils.dpToPx(160f);
@@ -441,7 +441,7 @@ public final class ContentView extends FrameLayout
 						if (Math.abs(totalDeltaY) > LockSettings.screenHeight * 0.35f) {
 							thresholdPassCount++;
 							if (thresholdPassCount == 1 && LockSettings.quake) {
-								ViewUtils2.vibrate2(getContext());
+								ViewUtils.vibrate2(getContext());
 							}
 						} else {
 							thresholdPassCount = 0;
@@ -498,7 +498,7 @@ public final class ContentView extends FrameLayout
 					// 0.375 of the width (405 px on a 1080 px screen) is the unlock threshold.
 					// Crossing it switches the indicator and vibrates once, because thresholdPassCount
 					// is 1 only on the first move past it.
-					if (translationX > ViewUtils2.SCREEN_WIDTH * 0.375f) {
+					if (translationX > ViewUtils.SCREEN_WIDTH * 0.375f) {
 						bottomBarView.setIndicator(3);
 						thresholdPassCount++;
 					} else {
@@ -507,7 +507,7 @@ public final class ContentView extends FrameLayout
 					}
 
 					if (thresholdPassCount == 1 && LockSettings.quake) {
-						ViewUtils2.vibrate2(getContext());
+						ViewUtils.vibrate2(getContext());
 					}
 
 					break;
@@ -551,7 +551,7 @@ public final class ContentView extends FrameLayout
 
 					if (!cornerTouch) {
 						timeDateView.handleSwipe(ev);
-						if (flingHorizontal || translationX > ViewUtils2.SCREEN_WIDTH * 0.375f) {
+						if (flingHorizontal || translationX > ViewUtils.SCREEN_WIDTH * 0.375f) {
 							timeDateView.beginSlide();
 							timeDateView.setCallback(new UnlockCallback(this));
 						} else {
@@ -645,7 +645,7 @@ public final class ContentView extends FrameLayout
 							contentAlpha = 0;
 						}
 					}
-					if (translationX > ViewUtils2.SCREEN_WIDTH * 0.375f) {
+					if (translationX > ViewUtils.SCREEN_WIDTH * 0.375f) {
 						bottomBarView.setIndicator(3);
 						thresholdPassCount++;
 					} else {
@@ -653,7 +653,7 @@ public final class ContentView extends FrameLayout
 						thresholdPassCount = 0;
 					}
 					if (thresholdPassCount == 1 && LockSettings.quake) {
-						ViewUtils2.vibrate2(getContext());
+						ViewUtils.vibrate2(getContext());
 					}
 				}
 				break;
@@ -696,7 +696,7 @@ public final class ContentView extends FrameLayout
 			config.setUnlockedCount(count + 1);
 		}
 		NotifierStats.getInstance(getContext()).reportUnlock();
-		ViewUtils2.sendUnlockBroadcast(getContext(), null,
+		ViewUtils.sendUnlockBroadcast(getContext(), null,
 				null);
 	}
 
@@ -954,13 +954,13 @@ public final class ContentView extends FrameLayout
 							&& !cameraOpened) {
 
 						cameraOpened = true;
-						ViewUtils2.sendUnlockBroadcast(
+						ViewUtils.sendUnlockBroadcast(
 								getContext(), "camera", null);
 					}
 				} else {
 					if (!cameraOpened) {
 						cameraOpened = true;
-						ViewUtils2.sendUnlockBroadcast(getContext(), "camera", null);
+						ViewUtils.sendUnlockBroadcast(getContext(), "camera", null);
 					}
 					postDelayed(new ResetRunnable(this), 1000);
 				}

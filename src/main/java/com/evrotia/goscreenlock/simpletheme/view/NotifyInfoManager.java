@@ -358,7 +358,7 @@ public final class NotifyInfoManager implements PanelStateListener {
 					i = new Intent(Intent.ACTION_DIAL, uri);
 				}
 				// Sent even when i is null, meaning the bean was not a MessageEvent.
-				ViewUtils2.sendUnlockBroadcast(context, null, i);
+				ViewUtils.sendUnlockBroadcast(context, null, i);
 				break;
 			}
 
@@ -373,10 +373,10 @@ public final class NotifyInfoManager implements PanelStateListener {
                             Uri uri = Uri.parse("smsto:"
                                     + (((CallEvent) bean).getNumber().toString().trim()));
                             i = new Intent(Intent.ACTION_SENDTO, uri);
-                            ViewUtils2.sendUnlockBroadcast(context, null, i);
+                            ViewUtils.sendUnlockBroadcast(context, null, i);
                             break;
                         case 3:
-                            ViewUtils2.sendUnlockBroadcast(context, "sms", null);
+                            ViewUtils.sendUnlockBroadcast(context, "sms", null);
                             break;
                     }
                 }
@@ -426,7 +426,7 @@ public final class NotifyInfoManager implements PanelStateListener {
                             }
                         }
                     }
-                    ViewUtils2.sendUnlockBroadcast(context, null, i);
+                    ViewUtils.sendUnlockBroadcast(context, null, i);
                 }
                 break;
             }
@@ -438,16 +438,16 @@ public final class NotifyInfoManager implements PanelStateListener {
 					String str = "" + ((AppInfoBean) bean).getPackageName();
 					if (str.equals("com.android.locker.guide.0815")) {
 						i = new Intent("com.evrotia.goscreenlock.notifier.for_select_apps");
-                        ViewUtils2.sendUnlockBroadcast(context, null, i);
+                        ViewUtils.sendUnlockBroadcast(context, null, i);
 					} else if (((AppInfoBean) bean).getPendingIntent() != null) {
-                        ViewUtils2.sendShareBroadcast(context, ((AppInfoBean) bean).getPendingIntent());
+                        ViewUtils.sendShareBroadcast(context, ((AppInfoBean) bean).getPendingIntent());
 					} else {
 						// Null when the package has no launcher activity; unlock is still sent.
 						i = packageManager.getLaunchIntentForPackage(str);
 						if (i != null) {
 							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						}
-                        ViewUtils2.sendUnlockBroadcast(context, null, i);
+                        ViewUtils.sendUnlockBroadcast(context, null, i);
 					}
 				}
 				break;
@@ -456,7 +456,7 @@ public final class NotifyInfoManager implements PanelStateListener {
             case 8: {
                 if (bean instanceof CountedEvent) {
                     CountedEvent info = ((CountedEvent) bean);
-                    ViewUtils2.sendUnlockBroadcast(context, "bigmsg" + info.getMid(), null);
+                    ViewUtils.sendUnlockBroadcast(context, "bigmsg" + info.getMid(), null);
                 }
                 break;
             }

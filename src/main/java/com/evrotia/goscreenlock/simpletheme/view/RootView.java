@@ -60,13 +60,13 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int hei = dm.heightPixels;
 		int width = dm.widthPixels;
-		ViewUtils2.SCREEN_WIDTH = width;
-		ViewUtils2.SCREEN_HEIGHT = hei;
-		ViewUtils2.initDensity(getContext());
-		LockSettings.statusBarHeight = ViewUtils2
+		ViewUtils.SCREEN_WIDTH = width;
+		ViewUtils.SCREEN_HEIGHT = hei;
+		ViewUtils.initDensity(getContext());
+		LockSettings.statusBarHeight = ViewUtils
 				.getStatusBarHeight(getContext());
-		LockSettings.screenWidth = ViewUtils2.SCREEN_WIDTH;
-		LockSettings.screenHeight = ViewUtils2.SCREEN_HEIGHT;
+		LockSettings.screenWidth = ViewUtils.SCREEN_WIDTH;
+		LockSettings.screenHeight = ViewUtils.SCREEN_HEIGHT;
 		// Content height is the full screen in preview or on API 19 and up. Below that the status
 		// bar is subtracted, e.g. 1920 - 75 = 1845.
 		if (PreviewTheme.enabled || Build.VERSION.SDK_INT >= 19) {
@@ -101,17 +101,17 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 	ContentView mContentView;
 
 	/**
-	 * The static ViewUtils2 size and density are rewritten on every construction, so the most
+	 * The static ViewUtils size and density are rewritten on every construction, so the most
 	 * recently built RootView sets them.
 	 */
 	private void init(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		int hei = dm.heightPixels;
 		int width = dm.widthPixels;
-		ViewUtils2.SCREEN_WIDTH = width;
-		ViewUtils2.SCREEN_HEIGHT = hei;
-		ViewUtils2.initDensity(context);
-		ViewUtils2.getStatusBarHeight(context);
+		ViewUtils.SCREEN_WIDTH = width;
+		ViewUtils.SCREEN_HEIGHT = hei;
+		ViewUtils.initDensity(context);
+		ViewUtils.getStatusBarHeight(context);
 		Log.i("RootView", "is tqt : " + sIsTqt);
 		DrawUtils.resetDensity(context);
 		mContentView = new ContentView(context, this);

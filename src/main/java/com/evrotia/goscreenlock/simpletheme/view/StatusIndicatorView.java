@@ -214,7 +214,7 @@ public final class StatusIndicatorView extends RelativeLayout implements ThemeLi
 		this.slideOffset = offset;
 		// Fades with slide distance, e.g. screen width 700 gives a span of 300, so offset 150
 		// yields progress 0.5 and alpha 127.
-		float progress = 1 - Math.abs(offset) / (ViewUtils2.SCREEN_WIDTH * 0.42857143F);
+		float progress = 1 - Math.abs(offset) / (ViewUtils.SCREEN_WIDTH * 0.42857143F);
 		
 		// Clamps progress to 0.1..1, so the row never fully disappears.
 		if (progress > 0.1f) {

@@ -45,13 +45,13 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
     };
 
     // 收缩时各元素的偏移量
-    private static final int DATE_X_OFFSET_DP = ViewUtils2.dipToPx(-43);
-    private static final int WEEKDAY_X_OFFSET_DP = ViewUtils2.dipToPx(34);
-    private static final int WEATHER_X_OFFSET_DP = ViewUtils2.dipToPx(75);
-    private static final int TIME_Y_OFFSET_DP = ViewUtils2.dipToPx(1);
-    private static int DATE_Y_OFFSET_DP = ViewUtils2.dipToPx(-48);
-    private static int WEEKDAY_Y_OFFSET_DP = ViewUtils2.dipToPx(-22);
-    private static int WEATHER_Y_OFFSET_DP = ViewUtils2.dipToPx(-91);
+    private static final int DATE_X_OFFSET_DP = ViewUtils.dipToPx(-43);
+    private static final int WEEKDAY_X_OFFSET_DP = ViewUtils.dipToPx(34);
+    private static final int WEATHER_X_OFFSET_DP = ViewUtils.dipToPx(75);
+    private static final int TIME_Y_OFFSET_DP = ViewUtils.dipToPx(1);
+    private static int DATE_Y_OFFSET_DP = ViewUtils.dipToPx(-48);
+    private static int WEEKDAY_Y_OFFSET_DP = ViewUtils.dipToPx(-22);
+    private static int WEATHER_Y_OFFSET_DP = ViewUtils.dipToPx(-91);
 
     public static Typeface timeTypeface = null;
     public static Typeface dateTypeface = null;
@@ -201,7 +201,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
         // The drawing is shifted up by topOffset only when neither fullScreen nor KitKat applies.
         topOffset = (LockSettings.fullScreen || DeviceCompat.hasKitKat) ? 0
                 : LockSettings.statusBarHeight;
-        if (LockSettings.screenWidth >= 720 && ViewUtils2.density < 2) {
+        if (LockSettings.screenWidth >= 720 && ViewUtils.density < 2) {
             // Screens at least 720 px wide with density below 2 are enlarged by 1.3 as a whole.
             scale = 1.3f;
         }
@@ -215,7 +215,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
 
         String logTag = TAG;
         String metricsLog = "LockSettings.screenWidth:" + LockSettings.screenWidth
-                + " Global.sScale" + ViewUtils2.density + " mScale:" + scale;
+                + " Global.sScale" + ViewUtils.density + " mScale:" + scale;
         String logTag2 = TAG;
 
         String offsetLog = "mRectFTopOffset:" + topOffset + " mTouchSlop:"
@@ -224,22 +224,22 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
 
     private void initViews(Context context) {
         weatherDetailRect = new RectF(0, topOffset
-                + DrawUtils.dpToPx(60), ViewUtils2.SCREEN_WIDTH, topOffset
+                + DrawUtils.dpToPx(60), ViewUtils.SCREEN_WIDTH, topOffset
                 + DrawUtils.dpToPx(140));
         weatherDetailRectExpanded = new RectF(0, topOffset
-                + DrawUtils.dpToPx(228), ViewUtils2.SCREEN_WIDTH, topOffset
+                + DrawUtils.dpToPx(228), ViewUtils.SCREEN_WIDTH, topOffset
                 + DrawUtils.dpToPx(308));
-        weatherIconRect = new RectF((ViewUtils2.SCREEN_WIDTH / 2)
+        weatherIconRect = new RectF((ViewUtils.SCREEN_WIDTH / 2)
                 - DrawUtils.dpToPx(20), topOffset
-                + DrawUtils.dpToPx(228), (ViewUtils2.SCREEN_WIDTH / 2)
+                + DrawUtils.dpToPx(228), (ViewUtils.SCREEN_WIDTH / 2)
                 + DrawUtils.dpToPx(20), topOffset
                 + DrawUtils.dpToPx(310));
         dateTimeRect = new RectF(0,
                 DrawUtils.dpToPx(60),
-                ViewUtils2.SCREEN_WIDTH,
+                ViewUtils.SCREEN_WIDTH,
                 DrawUtils.dpToPx(183));
 
-        hasWeatherApp = ViewUtils2.isPackageInstalled(context,
+        hasWeatherApp = ViewUtils.isPackageInstalled(context,
                 "sina.mobile.tianqitong");
 
         // The typefaces are static, so assets load once and every instance shares them.
@@ -255,7 +255,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
 
         container = new RelativeLayout(context);
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
-                ViewUtils2.SCREEN_WIDTH,
+                ViewUtils.SCREEN_WIDTH,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         container.setLayoutParams(containerParams);
         container.setId(R.id.default_theme_layout_id);
@@ -567,11 +567,11 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
                     // Crossing a third of the width vibrates once and sets the settle target to
                     // the full width. On a 1080 px screen the threshold is 360 px. Dropping back
                     // below the threshold closes it again.
-                    if (detailOffset > (ViewUtils2.SCREEN_WIDTH / 3) && detailOpened == false) {
-                        ViewUtils2.vibrate2(getContext());
+                    if (detailOffset > (ViewUtils.SCREEN_WIDTH / 3) && detailOpened == false) {
+                        ViewUtils.vibrate2(getContext());
                         detailOpened = true;
-                        detailDragMax = ViewUtils2.SCREEN_WIDTH;
-                    } else if (detailOffset < (ViewUtils2.SCREEN_WIDTH / 3)) {
+                        detailDragMax = ViewUtils.SCREEN_WIDTH;
+                    } else if (detailOffset < (ViewUtils.SCREEN_WIDTH / 3)) {
                         detailOpened = false;
                         detailDragMax = 0;
                     }
@@ -639,12 +639,12 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
         // scaled about the top edge, so only y is multiplied by scale. Rectangles that span the
         // full width keep x unscaled. The -2 × verticalOffset matches the two upward translates
         // applied before the weather icon is drawn.
-        weatherDetailRect.set(0, weatherDetailView.getTop() * scale, ViewUtils2.SCREEN_WIDTH, weatherDetailView.getBottom() * scale);
-        weatherDetailRectExpanded.set(0, weatherImage.getTop() * scale - verticalOffset * 2, ViewUtils2.SCREEN_WIDTH, (weatherImage.getTop() + weatherDetailView.getHeight()) * scale - verticalOffset * 2);
-        weatherIconRect.set((ViewUtils2.SCREEN_WIDTH / 2) - (weatherImage.getWidth() * scale / 2), weatherImage.getTop() * scale - verticalOffset * 2,
-                (ViewUtils2.SCREEN_WIDTH / 2) + (weatherImage.getWidth() * scale / 2), weatherText.getBottom() * scale - verticalOffset * 2);
-        dateTimeRect.set((ViewUtils2.SCREEN_WIDTH / 2) - (timeView.getWidth() * scale / 2), timeView.getTop() * scale,
-                (ViewUtils2.SCREEN_WIDTH / 2) + (timeView.getWidth() * scale / 2), timeView.getBottom() * scale);
+        weatherDetailRect.set(0, weatherDetailView.getTop() * scale, ViewUtils.SCREEN_WIDTH, weatherDetailView.getBottom() * scale);
+        weatherDetailRectExpanded.set(0, weatherImage.getTop() * scale - verticalOffset * 2, ViewUtils.SCREEN_WIDTH, (weatherImage.getTop() + weatherDetailView.getHeight()) * scale - verticalOffset * 2);
+        weatherIconRect.set((ViewUtils.SCREEN_WIDTH / 2) - (weatherImage.getWidth() * scale / 2), weatherImage.getTop() * scale - verticalOffset * 2,
+                (ViewUtils.SCREEN_WIDTH / 2) + (weatherImage.getWidth() * scale / 2), weatherText.getBottom() * scale - verticalOffset * 2);
+        dateTimeRect.set((ViewUtils.SCREEN_WIDTH / 2) - (timeView.getWidth() * scale / 2), timeView.getTop() * scale,
+                (ViewUtils.SCREEN_WIDTH / 2) + (timeView.getWidth() * scale / 2), timeView.getBottom() * scale);
 
         // These static targets are recomputed every frame, so after shrinking, the centres of the
         // date, weekday and weather sit 6dp above the bottom of the time view. They are shared by
@@ -836,7 +836,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
 
         // The action fires at most once per drag, when the time block passes 4/5 of the screen
         // width. callbackSent is cleared only in onPause.
-        if (dragging && timeTranslateX >= ViewUtils2.SCREEN_WIDTH * 4/5
+        if (dragging && timeTranslateX >= ViewUtils.SCREEN_WIDTH * 4/5
                 && callback != null && !callbackSent) {
             callbackSent = true;
             callback.onAction();
@@ -1038,13 +1038,13 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
                 intent = new Intent("com.evrotia.goscreenlock.hour_detail_weather");
             }
         } else {
-            if (!ViewUtils2.isChineseLocale(context)) {
+            if (!ViewUtils.isChineseLocale(context)) {
                 intent = new Intent("com.evrotia.goscreenlock.add_city");
             } else {
                 intent = new Intent("com.evrotia.goscreenlock.add_china_city");
             }
         }
-        ViewUtils2.sendUnlockBroadcast(getContext(), null, intent);
+        ViewUtils.sendUnlockBroadcast(getContext(), null, intent);
     }
 
     @Override
@@ -1084,7 +1084,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
         snapWeatherX = weatherBaseX;
         snapLocateX = locateBaseX;
 
-        slideTarget = ViewUtils2.SCREEN_WIDTH;
+        slideTarget = ViewUtils.SCREEN_WIDTH;
     }
 
     public final void refreshDateTime() {
@@ -1094,12 +1094,12 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
                     : dateFormat != null
                     && dateFormat.equals("default") ? "yyyy/MM/dd" : ""
                     + dateFormat;
-            dateView.setText(ViewUtils2.formatText(
+            dateView.setText(ViewUtils.formatText(
                     curDateFormat,
                     context));
         }
         if (weekdayView != null) {
-            weekdayView.setText(ViewUtils2.formatText(
+            weekdayView.setText(ViewUtils.formatText(
                     "EEEE", context));
         }
 
