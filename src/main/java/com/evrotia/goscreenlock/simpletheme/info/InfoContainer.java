@@ -1179,7 +1179,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 						tapAnimator.start();
 					}
 				}
-				((NotifyInfoManager) actionListener).onBeanDisplayed((BaseNotice) dataList.get(currentIndex));
+				((NotifyInfoManager) actionListener).onBeanClicked((BaseNotice) dataList.get(currentIndex));
 			}
 		}
 		return false;

@@ -3,6 +3,7 @@ package com.evrotia.goscreenlock.simpletheme.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -28,7 +29,7 @@ public final class BatteryView extends ImageView {
     public BatteryView(StatusIndicatorView indicator, Context context) {
         super(context);
         owner = indicator;
-        fillPaint.setColor(-1);
+        fillPaint.setColor(Color.WHITE);
         maskPaint = new Paint();
         maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         setImageResource(R.drawable.default_theme_cn_battery_1);

@@ -441,7 +441,7 @@ public final class ContentView extends FrameLayout
 						if (Math.abs(totalDeltaY) > LockSettings.screenHeight * 0.35f) {
 							thresholdPassCount++;
 							if (thresholdPassCount == 1 && LockSettings.quake) {
-								ViewUtils.vibrate2(getContext());
+								ViewUtils.vibrate(getContext());
 							}
 						} else {
 							thresholdPassCount = 0;
@@ -507,7 +507,7 @@ public final class ContentView extends FrameLayout
 					}
 
 					if (thresholdPassCount == 1 && LockSettings.quake) {
-						ViewUtils.vibrate2(getContext());
+						ViewUtils.vibrate(getContext());
 					}
 
 					break;
@@ -653,7 +653,7 @@ public final class ContentView extends FrameLayout
 						thresholdPassCount = 0;
 					}
 					if (thresholdPassCount == 1 && LockSettings.quake) {
-						ViewUtils.vibrate2(getContext());
+						ViewUtils.vibrate(getContext());
 					}
 				}
 				break;

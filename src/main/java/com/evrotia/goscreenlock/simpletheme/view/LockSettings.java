@@ -151,7 +151,7 @@ public final class LockSettings {
 		// This must run after fullScreen, screenHeight and statusBarHeight are loaded. Example:
 		// with height 1280, status bar 25, not full screen and API 18, contentHeight is 1255. On
 		// API 19 or later it stays 1280.
-		if (!fullScreen && Build.VERSION.SDK_INT < 19) {
+		if (!fullScreen && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			contentHeight = screenHeight - statusBarHeight;
 		} else {
 			contentHeight = screenHeight;

@@ -132,7 +132,7 @@ public final class NotifyInfoManager implements PanelStateListener {
         msg.sendToTarget();
     }
 
-	public static void unused() {
+	public static void onTimeTick() {
 
 	}
 
@@ -327,7 +327,7 @@ public final class NotifyInfoManager implements PanelStateListener {
 	/**
 	 * Counted as a click in the stats.
 	 */
-	public final void onBeanDisplayed(BaseNotice infoBaseBean) {
+	public final void onBeanClicked(BaseNotice infoBaseBean) {
 		if (notifierCache != null) {
 			notifierCache.reportClick(infoBaseBean);
 		}
@@ -371,7 +371,7 @@ public final class NotifyInfoManager implements PanelStateListener {
                         case 1:
                         case 2:
                             Uri uri = Uri.parse("smsto:"
-                                    + (((CallEvent) bean).getNumber().toString().trim()));
+                                    + (((CallEvent) bean).getNumber().trim()));
                             i = new Intent(Intent.ACTION_SENDTO, uri);
                             ViewUtils.sendUnlockBroadcast(context, null, i);
                             break;
@@ -389,9 +389,9 @@ public final class NotifyInfoManager implements PanelStateListener {
                     PreferenceManager.getDefaultSharedPreferences(context);
                     // Views the event by id in CalendarProvider, passing its begin and end times
                     // as extras.
-                    Uri rem = ContentUris.withAppendedId(CalendarProvider.CONTENT_URI, event.getEventId());
+                    Uri eventUri = ContentUris.withAppendedId(CalendarProvider.CONTENT_URI, event.getEventId());
 
-                    i = new Intent(Intent.ACTION_VIEW, rem);
+                    i = new Intent(Intent.ACTION_VIEW, eventUri);
                     i.putExtra("beginTime", event.getEventBegin());
                     i.putExtra("endTime", event.getEventEnd());
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -435,15 +435,15 @@ public final class NotifyInfoManager implements PanelStateListener {
 				if (bean instanceof AppInfoBean) {
 					// Concatenation turns a null package into the string "null" instead of
 					// throwing.
-					String str = "" + ((AppInfoBean) bean).getPackageName();
-					if (str.equals("com.android.locker.guide.0815")) {
+					String packageName = "" + ((AppInfoBean) bean).getPackageName();
+					if (packageName.equals("com.android.locker.guide.0815")) {
 						i = new Intent("com.evrotia.goscreenlock.notifier.for_select_apps");
                         ViewUtils.sendUnlockBroadcast(context, null, i);
 					} else if (((AppInfoBean) bean).getPendingIntent() != null) {
                         ViewUtils.sendShareBroadcast(context, ((AppInfoBean) bean).getPendingIntent());
 					} else {
 						// Null when the package has no launcher activity; unlock is still sent.
-						i = packageManager.getLaunchIntentForPackage(str);
+						i = packageManager.getLaunchIntentForPackage(packageName);
 						if (i != null) {
 							i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						}
@@ -574,13 +574,13 @@ public final class NotifyInfoManager implements PanelStateListener {
 	 */
 	boolean canStartAdd() {
 		// Precondition: displayBeans is non-null.
-		int isDisplayCount = 0;
-		for (BaseNotice beans : (List<BaseNotice>) displayBeans) {
-			if (beans.isDisplayed()) {
-				isDisplayCount++;
+		int displayedCount = 0;
+		for (BaseNotice bean : (List<BaseNotice>) displayBeans) {
+			if (bean.isDisplayed()) {
+				displayedCount++;
 			}
 		}
-		return isDisplayCount == 0 && infoContainer.isIdle();
+		return displayedCount == 0 && infoContainer.isIdle();
 	}
 
 	/**

@@ -12,7 +12,7 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Each part is null-checked on its own, and NotifyInfoManager.unused() runs only when
+        // Each part is null-checked on its own, and NotifyInfoManager.onTimeTick() runs only when
         // infoManager is set. Any exception is printed and swallowed.
         try {
             if (holder.view.timeDateView != null) {
@@ -22,7 +22,7 @@ final class RefreshRunnable implements Runnable {
                 holder.view.infoContainer.refreshSubtitles();
             }
             if(holder.view.infoManager != null){
-                NotifyInfoManager.unused();
+                NotifyInfoManager.onTimeTick();
             }
             holder.view.invalidate();
         } catch (Exception e) {

@@ -69,7 +69,7 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 		LockSettings.screenHeight = ViewUtils.SCREEN_HEIGHT;
 		// Content height is the full screen in preview or on API 19 and up. Below that the status
 		// bar is subtracted, e.g. 1920 - 75 = 1845.
-		if (PreviewTheme.enabled || Build.VERSION.SDK_INT >= 19) {
+		if (PreviewTheme.enabled || Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			LockSettings.contentHeight = LockSettings.screenHeight;
 		} else {
 			LockSettings.contentHeight = LockSettings.screenHeight
@@ -130,16 +130,14 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 			} else if (type.equals("sms")) {
 				values.getInt("param");
 			} else if (type.equals("batterystate")) {
-				int state = values.getInt("param");
-				LockSettings.batteryState = state;
+				LockSettings.batteryState = values.getInt("param");
 			} else if (type.equals("batterylevel")) {
-				int level = values.getInt("param");
-				LockSettings.batteryLevel = level;
+				LockSettings.batteryLevel = values.getInt("param");
 			}
 		}
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
-			View childView = (View) getChildAt(i);
+			View childView = getChildAt(i);
 			if (childView instanceof ThemeLifecycle) {
 				ThemeLifecycle lifecycle = (ThemeLifecycle) childView;
 				lifecycle.onSave(values);
@@ -156,7 +154,7 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 		if (null != bundle) {
 			int count = getChildCount();
 			for (int i = 0; i < count; i++) {
-				View childView = (View) getChildAt(i);
+				View childView = getChildAt(i);
 				if (childView instanceof ThemeLifecycle) {
 					ThemeLifecycle lifecycle = (ThemeLifecycle) childView;
 					lifecycle.onRestore(bundle);
@@ -179,7 +177,7 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 		sIsScreenLightup = true;
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
-			View childView = (View) getChildAt(i);
+			View childView = getChildAt(i);
 			if (childView instanceof ThemeLifecycle) {
 				ThemeLifecycle lifecycle = (ThemeLifecycle) childView;
 				lifecycle.onPause();
@@ -192,11 +190,10 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 	 */
 	public void onPause() {
 		reflushWeatherInfo(false);
-		int oldType = mDialogType;
 		sIsScreenLightup = false;
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
-			View childView = (View) getChildAt(i);
+			View childView = getChildAt(i);
 			if (childView instanceof ThemeLifecycle) {
 				ThemeLifecycle lifecycle = (ThemeLifecycle) childView;
 				lifecycle.onResume();
@@ -211,7 +208,7 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 		sIsScreenLightup = false;
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
-			View childView = (View) getChildAt(i);
+			View childView = getChildAt(i);
 			if (childView instanceof ThemeLifecycle) {
 				ThemeLifecycle lifecycle = (ThemeLifecycle) childView;
 				lifecycle.onStart();
@@ -245,7 +242,7 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 		sIsScreenLightup = false;
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
-			View childView = (View) getChildAt(i);
+			View childView = getChildAt(i);
 			if (childView instanceof ThemeLifecycle) {
 				ThemeLifecycle lifecycle = (ThemeLifecycle) childView;
 				lifecycle.onStop();
@@ -417,11 +414,11 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 			b.putFloat("low", lowTemp);
 			b.putString("unit", unit);
 
-			WeatherData weatherTempInfo = new WeatherData();
+			WeatherData forecastData = new WeatherData();
 			ArrayList<WeatherData> weatherDailyList = new ArrayList<WeatherData>();
-			DailyWeatherInterface[] weatherInterface = cityInfoInterface
+			DailyWeatherInterface[] dailyWeathers = cityInfoInterface
 					.getDailyWeathers();
-			if (weatherInterface != null) {
+			if (dailyWeathers != null) {
 				// forecast taken from entries 6 to 8 of the daily list
 				for (int i = 6; i < 9; i++) {
 					WeatherData weatherDialyInfo = new WeatherData();
@@ -429,15 +426,15 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 					// Day information
 					weatherDialyInfo.setCityId(cityInfoInterface.getCityCode());
 					weatherDialyInfo.setCityName(cityInfoInterface.getCityName());
-					weatherDialyInfo.setWeatherType(weatherInterface[i]
+					weatherDialyInfo.setWeatherType(dailyWeathers[i]
 							.getYcodeDay());
 					weatherDialyInfo.setCurrentTemp(0);
 					currTemp = 0;
-					highTemp = weatherInterface[i].getTemperatureDay();
+					highTemp = dailyWeathers[i].getTemperatureDay();
 					// Highs and lows are truncated before conversion, e.g. 23.7 °C → 23 → 73.4 °F
 					// → stored 73.
 					int highTempI = (int) highTemp;
-					lowTemp = weatherInterface[i].getTemperatureNight();
+					lowTemp = dailyWeathers[i].getTemperatureNight();
 					int lowTempI = (int) lowTemp;
 
 					if (tempOption != 2 && 
@@ -450,7 +447,7 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 					
 					weatherDialyInfo.setHighTemp(highTempI);
 					weatherDialyInfo.setLowTemp(lowTempI);
-					weatherDialyInfo.setRemark(weatherInterface[i].getLocDate());
+					weatherDialyInfo.setRemark(dailyWeathers[i].getLocDate());
 					// Entry i is stamped i+1 days ahead, so i=6..8 gives +7..+9 days. 9 * 86400000
 					// = 777600000 still fits in int before the long addition.
 					weatherDialyInfo
@@ -460,11 +457,11 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 
 					weatherDailyList.add(weatherDialyInfo);
 				}
-				weatherTempInfo.setForecastList(weatherDailyList);
+				forecastData.setForecastList(weatherDailyList);
 			}
 			// The forecast goes as bytes under "pre". The list is empty when getDailyWeathers
 			// returns null.
-			byte[] byteArray = weatherTempInfo.forecastToBytes();
+			byte[] byteArray = forecastData.forecastToBytes();
 			b.putByteArray("pre", byteArray);
 
 			updateWeatherInfo(b);
@@ -477,7 +474,7 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 	private void updateWeatherInfo(Bundle bundle) {
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
-			View childView = (View) getChildAt(i);
+			View childView = getChildAt(i);
 			if (childView instanceof StateSaver) {
 				StateSaver saver = (StateSaver) childView;
 				saver.saveState(bundle);
@@ -502,7 +499,7 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 	public void onShowPassword() {
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
-			View childView = (View) getChildAt(i);
+			View childView = getChildAt(i);
 			if (childView instanceof PasswordVisibilityListener) {
 				PasswordVisibilityListener listener = (PasswordVisibilityListener) childView;
 				listener.onShowPassword();
@@ -514,7 +511,7 @@ public class RootView extends FrameLayout implements View.OnClickListener,
 	public void onHidePassword() {
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
-			View childView = (View) getChildAt(i);
+			View childView = getChildAt(i);
 			if (childView instanceof PasswordVisibilityListener) {
 				PasswordVisibilityListener listener = (PasswordVisibilityListener) childView;
 				listener.onHidePassword();

@@ -72,21 +72,20 @@ public final class StatusIndicatorView extends RelativeLayout implements ThemeLi
 
 		LayoutParams circleLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, used for rules that take no anchor view.
-		circleLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		circleLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		circleIcon.setLayoutParams(circleLayoutParams);
 
 		LayoutParams lockerLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		lockerLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.default_theme_cn_circle_id);
-		lockerLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		lockerLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		lockerLayoutParams.rightMargin = DrawUtils.dpToPx(9);
 		lockerIcon.setLayoutParams(lockerLayoutParams);
 
 		LayoutParams browserLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		browserLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.default_theme_cn_circle_id);
-		browserLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		browserLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		browserLayoutParams.leftMargin = DrawUtils.dpToPx(9);
 		browserIcon.setLayoutParams(browserLayoutParams);
 
@@ -94,8 +93,8 @@ public final class StatusIndicatorView extends RelativeLayout implements ThemeLi
 		
 		LayoutParams cameraLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		cameraLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		cameraLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		cameraLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		cameraLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		cameraLayoutParams.rightMargin = DrawUtils.dpToPx(30);
 		cameraIcon.setLayoutParams(cameraLayoutParams);
 		
@@ -109,8 +108,8 @@ public final class StatusIndicatorView extends RelativeLayout implements ThemeLi
 		// 添加电池图标
 		LayoutParams batteryParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		batteryParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		batteryParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		batteryParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		batteryParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		batteryParams.leftMargin = DrawUtils.dpToPx(30);
 		addView(batteryView, batteryParams);
 		// 添加电池百分比文字
@@ -121,7 +120,7 @@ public final class StatusIndicatorView extends RelativeLayout implements ThemeLi
 		LayoutParams batteryTextParam = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		batteryTextParam.addRule(RelativeLayout.RIGHT_OF, 0x101);
-		batteryTextParam.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		batteryTextParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		batteryTextParam.leftMargin = DrawUtils.dpToPx(6);
 		addView(batteryText, batteryTextParam);
 		// 添加闹钟图标
@@ -130,14 +129,14 @@ public final class StatusIndicatorView extends RelativeLayout implements ThemeLi
 		// The clock icon and the alarm text share the same anchor. The alarm text's larger margin
 		// (22dp vs 10dp) places it past the clock icon.
 		clockParams.addRule(RelativeLayout.RIGHT_OF, 0x102);
-		clockParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		clockParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		clockParams.leftMargin = DrawUtils.dpToPx(10);
 		clockIcon.setLayoutParams(clockParams);
 		// 添加闹钟描述
 		LayoutParams alarmViewParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		alarmViewParams.addRule(RelativeLayout.RIGHT_OF, 0x102);
-		alarmViewParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		alarmViewParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		alarmViewParams.leftMargin = DrawUtils.dpToPx(22);
 		alarmView.setLayoutParams(alarmViewParams);
 
@@ -157,10 +156,10 @@ public final class StatusIndicatorView extends RelativeLayout implements ThemeLi
 	 * to 100. A repeated value is ignored. Other values are recorded but change nothing.
 	 * currentState starts at -1, so the first call always applies.
 	 */
-	public final void setIndicator(int i) {
+	public final void setIndicator(int indicator) {
 		
-		if (currentState != i) {
-			switch (i) {
+		if (currentState != indicator) {
+			switch (indicator) {
 				case 1:{
 					if (browserIcon != null) {
 						browserIcon.setAlpha(255);
@@ -207,7 +206,7 @@ public final class StatusIndicatorView extends RelativeLayout implements ThemeLi
 				}
 				break;
 			}
-			currentState = i;
+			currentState = indicator;
 		}
 	}
 	public final void setSlideOffset(int offset) {
@@ -326,7 +325,7 @@ public final class StatusIndicatorView extends RelativeLayout implements ThemeLi
 	}
 	
 	@Override
-	public final void onSave(Bundle tat) {
+	public final void onSave(Bundle bundle) {
 		refreshBattery();
 	}
 

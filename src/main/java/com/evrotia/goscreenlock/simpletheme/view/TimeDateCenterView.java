@@ -568,7 +568,7 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
                     // the full width. On a 1080 px screen the threshold is 360 px. Dropping back
                     // below the threshold closes it again.
                     if (detailOffset > (ViewUtils.SCREEN_WIDTH / 3) && detailOpened == false) {
-                        ViewUtils.vibrate2(getContext());
+                        ViewUtils.vibrate(getContext());
                         detailOpened = true;
                         detailDragMax = ViewUtils.SCREEN_WIDTH;
                     } else if (detailOffset < (ViewUtils.SCREEN_WIDTH / 3)) {

@@ -46,13 +46,13 @@ public final class ViewUtils {
     
     /**
      * 将分辨率density根据当前density转换为像素分辨率
-     * @param fPx
+     * @param dip
      * @return
      */
-    public static int dipToPx(float fPx){
+    public static int dipToPx(float dip){
         // Rounds to the nearest pixel. For example, 11 dp at density 1.5 gives (int)(16.5 + 0.5) =
         // 17.
-        return (int)(density * fPx + 0.5f);
+        return (int)(density * dip + 0.5f);
     }
     
     /**
@@ -63,8 +63,7 @@ public final class ViewUtils {
      */
     public static String formatText(String str, Context context) {
         // The text is formatted against the current date and time at the moment of the call.
-        CharSequence text = DateFormat.format(str, new Date()).toString();
-        return text.toString();
+        return DateFormat.format(str, new Date()).toString();
     }
     
     /**
@@ -75,15 +74,15 @@ public final class ViewUtils {
         Class<?> c = null;
         Object obj = null;
         Field field = null;
-        int x;
+        int resId;
         try {
             // The internal status_bar_height id is read by reflection. On any failure the previous
             // value is kept and returned, which is 25 unless set earlier.
             c = Class.forName("com.android.internal.R$dimen");
             obj = c.newInstance();
             field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
+            resId = Integer.parseInt(field.get(obj).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resId);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -153,7 +152,7 @@ public final class ViewUtils {
     /**
      * 按钮点击震动
      */
-    public static void vibrate2(Context context) {
+    public static void vibrate(Context context) {
         // The first value is a 50 ms wait, then the device vibrates for 50 ms.
         long pattern[] = {50,50};
         Vibrator vib = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
@@ -163,21 +162,21 @@ public final class ViewUtils {
     
     /**
      * 判断是否安装了包
-     * @param mContext
+     * @param context
      * @param packageName
      * @return
      */
-     public static boolean isPackageInstalled(Context mContext, String packageName) {
+     public static boolean isPackageInstalled(Context context, String packageName) {
            // A null context or package name returns false, and any lookup exception also counts as
            // not installed.
            boolean rs = false;
-          if (mContext != null && packageName != null) {
+          if (context != null && packageName != null) {
                try {
-                   PackageManager pm = mContext.getPackageManager();
+                   PackageManager pm = context.getPackageManager();
                    pm.getPackageInfo(
                               packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
                    rs = true;
-               } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+               } catch (PackageManager.NameNotFoundException e) {
                    rs = false;
                    } catch (Exception e) {
                        rs = false;
