@@ -31,7 +31,7 @@ final class AlphaAnimListener implements AnimationListener {
   @Override
   public final void onFinish() {
     // Cancel also ends in onFinish, so the item is marked read even if the fade-in was cut short.
-    container.resetCurrentY();
+    container.resetAnimState();
     container.animProgress = 0;
     container.markItemRead(position);
     container.invalidate();

@@ -16,8 +16,8 @@ final class HideDeleteViewListener implements AnimationListener {
   
   @Override
   public final void onProgress(float t) {
-    container.pendingOffset = t;
-    params.height = (int)(container.currentViewHeight * (1.0f - container.pendingOffset));
+    container.deleteProgress = t;
+    params.height = (int)(container.currentViewHeight * (1.0f - container.deleteProgress));
     String message = "hideDeleteViewAnimation --------hh=="+params.height;
 
     container.currentView.setLayoutParams(params);
@@ -45,8 +45,8 @@ final class HideDeleteViewListener implements AnimationListener {
     if(container.currentIndex == 0 && !GuideConfig.getInstance(container.getContext()).isGuideRemoved()) {
       GuideConfig.getInstance(container.getContext()).setGuideRemoved();
     }
-    container.pendingOffset = 0;
-    container.reheightChildrens();
+    container.deleteProgress = 0;
+    container.restoreChildHeights();
     if(doScroll != 0) {
       container.startMoveAnimation(y, scrollOffset);
     }
@@ -56,7 +56,7 @@ final class HideDeleteViewListener implements AnimationListener {
         container.contentListener.onToggle(false);
     }
     
-    container.resetCurrentY();
+    container.resetAnimState();
     container.actionListener.onClose();
     container.invalidate();
   }

@@ -111,9 +111,9 @@ public class InfoAdvertItemView extends RelativeLayout {
     image.setAlpha(alpha);
     // Title gets the full alpha, content 80% (204/255), and time and guide 40% (102/255); alpha
     // 255 gives 204 and 102. Alpha must stay within 0..255 or the shift spills past the top byte.
-    int alphaName = 204 * alpha / 255;
+    int alphaContent = 204 * alpha / 255;
     title.setTextColor((alpha << 24) | 0xFFFFFF);
-    content.setTextColor((alphaName << 24) | 0xFFFFFF);
+    content.setTextColor((alphaContent << 24) | 0xFFFFFF);
     alpha = 102 * alpha / 255;
     time.setTextColor((alpha << 24) | 0xFFFFFF);
     // A hidden guide keeps its old colour, so after showGuide it only matches the fade once

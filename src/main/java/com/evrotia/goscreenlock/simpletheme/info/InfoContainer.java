@@ -49,18 +49,18 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	private static final int DEFAULT_ANIM_DURATION = 200;
 	private static final int DEFAULT_SLIDE_ANIM_DURATION = 200;
 	private static final float DEFAULT_SWIPE_RATIO = 0.375f;
-	private static final int CONTAINER_TOGGLING = 10;
+	private static final int CONTAINER_IDLE = 10;
 	private static final int CONTAINER_ENTERING = 11;
 	private static final int CONTAINER_SLIDING = 12;
 	private static final int CONTAINER_SCROLLTO = 13;
 	private static final int CONTAINER_UPDATING = 14;
-	private static final int CONTAINER_STOPING = 15;
+	private static final int CONTAINER_REBOUNDING = 15;
 	/**
 	 * Static, so it is shared by every instance. It stays -1 until dispatchDraw reads the guide
 	 * height from the first child.
 	 */
 	private static int guideDelHeight = -1;
-	private static final int TOUCH_SCROLLING = 0;
+	private static final int TOUCH_IDLE = 0;
 	private static final int TOUCH_SLIDING_X = 1;
 	private static final int TOUCH_SLIDING_Y = 2;
 	List dataList;
@@ -96,7 +96,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	int currentViewHeight;
 	View currentView;
 	int currentIndex;
-	float pendingOffset;
+	float deleteProgress;
 	DecelerateInterpolator decelerator;
 	private final int animDuration;
 	private final int slideDuration;
@@ -106,7 +106,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	private VelocityTracker velocityTracker;
 	private TimedAnimator scrollAnimator;
 	private boolean resetAlpha;
-	private final float bounceFactor;
+	private final float swipeRatio;
 	Interpolator bounceInterpolator;
 	boolean tapPending;
 
@@ -118,11 +118,11 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 		super(context, null);
 		animDuration = DEFAULT_ANIM_DURATION;
 		slideDuration = DEFAULT_SLIDE_ANIM_DURATION;
-		bounceFactor = DEFAULT_SWIPE_RATIO;
-		animState = CONTAINER_TOGGLING;
-		touchState = TOUCH_SCROLLING;
+		swipeRatio = DEFAULT_SWIPE_RATIO;
+		animState = CONTAINER_IDLE;
+		touchState = TOUCH_IDLE;
 		touchLocked = false;
-		pendingOffset = 0.0f;
+		deleteProgress = 0.0f;
 		decelerator = new DecelerateInterpolator(1.5f);
 		swipeOffset = 0.0f;
 		swipeAlpha = 255;
@@ -141,11 +141,11 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 		super(context, attrs);
 		animDuration = DEFAULT_ANIM_DURATION;
 		slideDuration = DEFAULT_SLIDE_ANIM_DURATION;
-		bounceFactor = DEFAULT_SWIPE_RATIO;
-		animState = CONTAINER_TOGGLING;
-		touchState = TOUCH_SCROLLING;
+		swipeRatio = DEFAULT_SWIPE_RATIO;
+		animState = CONTAINER_IDLE;
+		touchState = TOUCH_IDLE;
 		touchLocked = false;
-		pendingOffset = 0.0f;
+		deleteProgress = 0.0f;
 		decelerator = new DecelerateInterpolator(1.5f);
 		swipeOffset = 0.0f;
 		swipeAlpha = 255;
@@ -163,11 +163,11 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 		super(context, attrs, defStyle);
 		animDuration = DEFAULT_ANIM_DURATION;
 		slideDuration = DEFAULT_SLIDE_ANIM_DURATION;
-		bounceFactor = DEFAULT_SWIPE_RATIO;
-		animState = CONTAINER_TOGGLING;
-		touchState = TOUCH_SCROLLING;
+		swipeRatio = DEFAULT_SWIPE_RATIO;
+		animState = CONTAINER_IDLE;
+		touchState = TOUCH_IDLE;
 		touchLocked = false;
-		pendingOffset = 0.0f;
+		deleteProgress = 0.0f;
 		decelerator = new DecelerateInterpolator(1.5f);
 		swipeOffset = 0.0f;
 		swipeAlpha = 255;
@@ -294,7 +294,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 				}
 				// The divider is drawn 1px below the child's bottom, inside the gap onLayout
 				// leaves. It gets the same vertical shift as the child so both move together.
-				int dviY = child.getBottom();
+				int dividerY = child.getBottom();
 				float transY = 0;
 				if (animState == CONTAINER_ENTERING) {
 					transY = -offset;
@@ -320,7 +320,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 						}
 					}
 					paint.setAlpha(lineAlpha);
-					canvas.drawLine(padding, dviY + 1 + transY, LockSettings.screenWidth - padding, dviY + 1
+					canvas.drawLine(padding, dividerY + 1 + transY, LockSettings.screenWidth - padding, dividerY + 1
 							+ transY, paint);
 				}
 			}
@@ -378,13 +378,12 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 		contentHeight = childTop;
 		if (count != 0) {
 			int bottomBound = childTop;
-			final int tempH = bottomBound;
 			// The scroll bounds get the height clamped to the view, plus the full content height
 			// separately.
 			if (bottomBound >= parentHeight) {
 				bottomBound = parentHeight;
 			}
-			gestureHelper.updateBounds(parentWidth, bottomBound, tempH);
+			gestureHelper.updateBounds(parentWidth, bottomBound, childTop);
 		}
 	}
 
@@ -398,10 +397,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 		// with the same specs.
 		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
 
-		final int childWidthSpec = widthMeasureSpec;
-		final int childHeightSpec = heightMeasureSpec;
-
-		measureChildren(childWidthSpec, childHeightSpec); //测量子视图尺寸
+		measureChildren(widthMeasureSpec, heightMeasureSpec); //测量子视图尺寸
 	}
 
 	@Override
@@ -437,13 +433,13 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 			}
 			// A touch is accepted only while idle or during the overscroll rebound, which it
 			// cancels. Any other running animation locks the gesture.
-			touchState = TOUCH_SCROLLING;
+			touchState = TOUCH_IDLE;
 			final String msg = "sroll onTouchEvent mTouchState==" + touchState + ";;mAnimationState==" + animState;
-			if (touchState != TOUCH_SCROLLING) {
+			if (touchState != TOUCH_IDLE) {
 				touchLocked = true;
-			} else if (animState == CONTAINER_TOGGLING) {
+			} else if (animState == CONTAINER_IDLE) {
 				touchLocked = false;
-			} else if (animState == CONTAINER_STOPING) {
+			} else if (animState == CONTAINER_REBOUNDING) {
 				touchLocked = false;
 				if (scrollAnimator != null) {
 					scrollAnimator.cancel();
@@ -459,7 +455,6 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 				velocityTracker.addMovement(eve);
 				downX = x;
 				downY = y;
-				x = downX;
 				downIndex = getTouchIndex(downY);
 				gestureHelper.handleTouch(eve, action);
 			}
@@ -473,9 +468,9 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 			if (animState == CONTAINER_SLIDING) {
 				// Swiping past 0.375 of the screen width dismisses the item. Example: on a 1080px
 				// screen that is more than 405px.
-				boolean dismiss = Math.abs(swipeOffset) > LockSettings.screenWidth * bounceFactor;
-				boolean dimFling = false;
-				float dimVelocity = 0;
+				boolean dismiss = Math.abs(swipeOffset) > LockSettings.screenWidth * swipeRatio;
+				boolean dismissFling = false;
+				float flingVelocity = 0;
 				if (!dismiss) {
 					if (velocityTracker != null) {
 						velocityTracker.addMovement(eve);
@@ -484,13 +479,13 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 						final float velocityY = Math.abs(velocityTracker.getYVelocity());
 						// A fling also dismisses when it is within the system range, at least
 						// twice as fast horizontally as vertically, and above flingThreshold.
-						// dimVelocity is in px/ms.
+						// flingVelocity is in px/ms.
 						if (minFlingVelocity <= velocityX && velocityX <= maxFlingVelocity
 								&& velocityY * 2 < velocityX) {
 							if (velocityX > flingThreshold) {
-								dimFling = true;
+								dismissFling = true;
 								dismiss = true;
-								dimVelocity = velocityX / 1000f;
+								flingVelocity = velocityX / 1000f;
 							}
 						}
 						velocityTracker.recycle();
@@ -503,9 +498,9 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 				if (index >= 0 && index < dataList.size()) {
 					dragOffset = swipeOffset;
 					final int width = getWidth();
-					final boolean off = dragOffset < 0;
+					final boolean swipedLeft = dragOffset < 0;
 					int offset = 0;
-					final int direction = off ? -1 : 1;
+					final int direction = swipedLeft ? -1 : 1;
 					offset = direction * width;
 					// targetOffset is the rest of the way to one full width off screen. Example:
 					// width 1080 and drag -300 give -780.
@@ -513,30 +508,30 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 					int duration = slideDuration;
 					// A fling faster than the default pace halves the animation. Example: 780px
 					// over 200ms is 3.9 px/ms, so a 5 px/ms fling gets 100ms.
-					if (dimFling && dimVelocity > Math.abs(targetOffset / slideDuration)) {
+					if (dismissFling && flingVelocity > Math.abs(targetOffset / slideDuration)) {
 						duration = duration / 2;
 					}
 					final TimedAnimator animator = new TimedAnimator(this, duration);
 					// The listener gets the dismiss result and the direction, true meaning a right
 					// swipe.
-					animator.setListener(new ItemSwipeListener(this, dismiss, index, !off));
+					animator.setListener(new ItemSwipeListener(this, dismiss, index, !swipedLeft));
 					animator.start();
 				} else {
 					dragOffset = 0.0f;
-					animState = CONTAINER_TOGGLING;
+					animState = CONTAINER_IDLE;
 					currentIndex = -1;
 					actionListener.onClose();
 				}
-			} else if (animState == CONTAINER_TOGGLING) {
+			} else if (animState == CONTAINER_IDLE) {
 				actionListener.onClose();
 			}
-			touchState = TOUCH_SCROLLING;
+			touchState = TOUCH_IDLE;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (velocityTracker != null) {
 				velocityTracker.addMovement(eve);
 			}
-			if (touchState == TOUCH_SCROLLING) {
+			if (touchState == TOUCH_IDLE) {
 				// The axis is chosen once, by the larger movement after touch slop is crossed. It
 				// stays fixed until UP.
 				final float dx = Math.abs(x - downX);
@@ -561,10 +556,10 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 				}
 				final String msg2 = "sroll checkInMoving ==" + touchState;
 			}
-			final int dels = (int) (x - downX);
+			final int deltaX = (int) (x - downX);
 			if (touchState == TOUCH_SLIDING_X) {
 				animState = CONTAINER_SLIDING;
-				swipeOffset = dels;
+				swipeOffset = deltaX;
 				if (swipeOffset < 0) {
 					// A left swipe fades 1.5 times faster than a right one. Example: width 1080
 					// and a 360px drag give alpha 127 to the left but 170 to the right.
@@ -580,13 +575,13 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 				// Scrolling above the top or past the bottom marks the rebound state so
 				// startUpBackAnimation can return the list.
 				final int limit = contentHeight - height;
-				final int scroTo = getScrollY();
-				if (scroTo < 0) {
-					animState = CONTAINER_STOPING;
-				} else if (scroTo > 0 && scroTo > limit) {
-					animState = CONTAINER_STOPING;
+				final int scrollY = getScrollY();
+				if (scrollY < 0) {
+					animState = CONTAINER_REBOUNDING;
+				} else if (scrollY > 0 && scrollY > limit) {
+					animState = CONTAINER_REBOUNDING;
 				} else {
-					animState = CONTAINER_TOGGLING;
+					animState = CONTAINER_IDLE;
 				}
 			} else {
 				// Below touch slop, the pressed item stays current so a tap can act on it.
@@ -607,7 +602,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	}
 
 	public final boolean isIdle() {
-		return touchState == TOUCH_SCROLLING && animState == CONTAINER_TOGGLING;
+		return touchState == TOUCH_IDLE && animState == CONTAINER_IDLE;
 	}
 
 	/**
@@ -623,7 +618,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 		final BaseNotice info = (BaseNotice) dataList.get(position);
 		final int type = info.getType();
 		final String msg = "setViewDataInfo-----type==" + type;
-		final boolean fileName = LockSettings.useNotifierPrivate;
+		final boolean privateMode = LockSettings.useNotifierPrivate;
 		switch (type) {
 		case 0:
 			if (info instanceof MessageEvent) {
@@ -635,13 +630,13 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 						((InfoItemView) view).setIconBitmap(msgInfo.getIcon());
 					}
 					((InfoItemView) view).setTime(IntentHelper.formatTime(getContext(), msgInfo.getTime()));
-					if (fileName) {
+					if (privateMode) {
 						((InfoItemView) view).setName(getContext().getString(R.string.notifier_phone_nameunknown_tag));
 					} else {
 						((InfoItemView) view).setName(msgInfo.getSender());
 					}
 					final int numNew = msgInfo.getCount();
-					if (fileName) {
+					if (privateMode) {
 						((InfoItemView) view).setContent(numNew
 								+ getContext().getString(R.string.notifier_phone_tail));
 					} else if (numNew <= 1) {
@@ -662,13 +657,13 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 						((InfoItemView) view).setIconBitmap(msgInfo.getIcon());
 					}
 					((InfoItemView) view).setTime(IntentHelper.formatTime(getContext(), msgInfo.getTime()));
-					if (fileName) {
+					if (privateMode) {
 						((InfoItemView) view).setName(getContext().getString(R.string.sms_label));
 					} else {
 						((InfoItemView) view).setName(msgInfo.getSender());
 					}
 					final int numNew = msgInfo.getCount();
-					if (fileName) {
+					if (privateMode) {
 						((InfoItemView) view).setContent(numNew + getContext().getString(R.string.notifier_sms_tail));
 					} else if (numNew <= 1) {
 						((InfoItemView) view).setContent(msgInfo.getContent());
@@ -696,7 +691,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 					name = getContext().getResources().getString(R.string.notifier_canlendar_no_title);
 				}
 
-				if (fileName) {
+				if (privateMode) {
 					((InfoItemView) view).setName(getContext().getString(R.string.notifier_schedual_tail));
 					((InfoItemView) view).setContent("");
 				} else {
@@ -715,7 +710,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 						((InfoItemView) view).setIconBitmap(msgInfo.getIcon());
 					}
 					((InfoItemView) view).setTime(IntentHelper.formatTime(getContext(), msgInfo.getTime()));
-					if (fileName) {
+					if (privateMode) {
 						if (!TextUtils.isEmpty(msgInfo.getTitle())) {
 							((InfoItemView) view).setName(msgInfo.getTitle());
 						} else {
@@ -772,22 +767,22 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	private int getTouchIndex(final float y) {
 		final int actionBarHeight = ContentView.contentTopOffset;
 		int ret = -1;
-		final int child = getChildCount();
+		final int count = getChildCount();
 		int sy = actionBarHeight;
 		if (!DeviceCompat.hasKitKat || !LockSettings.fullScreen) {
 			sy += LockSettings.statusBarHeight;
 		}
 		final String msg = "content getTouchIndex  -----------this top ==" + sy;
-		final int ncy = getScrollY();
-		final String msg1 = "content getTouchIndex  -----------scrolly ==" + ncy;
-		for (int i = 0; i < child; ++i) {
+		final int scrollY = getScrollY();
+		final String msg1 = "content getTouchIndex  -----------scrolly ==" + scrollY;
+		for (int i = 0; i < count; ++i) {
 			View childView = getChildAt(i);
 			final String msg2 = "content getTouchIndex  -----getTop ==" + childView.getTop() + ";;getBottom =="
 					+ childView.getBottom();
-			final int ncy1 = childView.getTop();
-			final int ncy2 = childView.getBottom() - ncy;
-			if (ncy1 - ncy < (int) (y - sy)) {
-				if (ncy2 > (int) (y - sy)) {
+			final int childTop = childView.getTop();
+			final int childBottom = childView.getBottom() - scrollY;
+			if (childTop - scrollY < (int) (y - sy)) {
+				if (childBottom > (int) (y - sy)) {
 					ret = i;
 					break;
 				}
@@ -855,15 +850,15 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	}
 
 	/**
-	 * chH is the old head's bottom, taken before insertion. If the list is scrolled past it, the
+	 * headBottom is the old head's bottom, taken before insertion. If the list is scrolled past it, the
 	 * new head is added without animation and onLayout shifts the scroll instead. Otherwise it
 	 * fades in while the items below slide down.
 	 */
 	public final void startAddChild() { //新增栏目
 		if (dataList.size() > 0) {
-			int chH = 0;
+			int headBottom = 0;
 			if (dataList.size() > 1) {
-				chH = getChildAt(0).getBottom();
+				headBottom = getChildAt(0).getBottom();
 			}
 			insertHeadView();
 			currentIndex = 0;
@@ -881,7 +876,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 			} else {
 				if (contentHeight - height > 0) { //可滚动
 					final int newscrollY = this.getScrollY();
-					if (chH != 0 && newscrollY > chH) {
+					if (headBottom != 0 && newscrollY > headBottom) {
 						final String msg = "startAddChild --------scrollto + mNewChildH ==" + newChildHeight;
 						pendingScroll = true;
 						invalidate();
@@ -895,7 +890,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 				if (ViewTransformAnimation.isLegacy) {
 					ViewTransformAnimation.of(view).setAlpha(0f);
 				} else {
-					view.setAlpha((float) 0);
+					view.setAlpha(0f);
 				}
 				final TimedAnimator animator = new TimedAnimator(this, animDuration);
 				animator.setListener(new AlphaAnimListener(this, 0));
@@ -911,7 +906,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	private void insertHeadView() {
 		if (dataList.size() > 0) {
 			final BaseNotice info = (BaseNotice) dataList.get(0);
-			int cusType = -1;
+			int viewType = -1;
 			final int infoType = info.getType();
 			switch (infoType) {
 			case 0:
@@ -919,22 +914,22 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 			case 4:
 			case 6:
 			case 7: {
-				cusType = 0;
+				viewType = 0;
 				break;
 			}
 			case 8: {
-				cusType = 1;
+				viewType = 1;
 				break;
 			}
 			default: {
-				cusType = -1;
+				viewType = -1;
 				break;
 			}
 			}
 			View newView = null;
-			if (cusType == 0) {
+			if (viewType == 0) {
 				newView = new InfoItemView(getContext());
-			} else if (cusType == 1) {
+			} else if (viewType == 1) {
 				newView = new InfoAdvertItemView(getContext());
 			}
 			if (!GuideConfig.getInstance(getContext()).isGuideRemoved()) {
@@ -998,15 +993,15 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 			final int limit = contentHeight - height;
 			final int pos = getScrollY();
 			if (limit > 0) {
-				final int chih = getChildAt(newIndex).getBottom();
-				final int topChih = getChildAt(0).getBottom();
-				if (pos > chih) {
-					if (pos > topChih) {
+				final int itemBottom = getChildAt(newIndex).getBottom();
+				final int headBottom = getChildAt(0).getBottom();
+				if (pos > itemBottom) {
+					if (pos > headBottom) {
 						updateType = 1;
 					}
 				} else {
-					if (chih - pos > height) {
-						if (pos > topChih) {
+					if (itemBottom - pos > height) {
+						if (pos > headBottom) {
 							updateType = 2;
 						}
 					}
@@ -1023,7 +1018,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 			}
 			case 1: {
 				updateChild(newIndex);
-				animState = CONTAINER_TOGGLING;
+				animState = CONTAINER_IDLE;
 				break;
 			}
 			case 2: {
@@ -1056,7 +1051,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 				pendingScroll = true;
 				invalidate();
 				markItemRead(0);
-				animState = CONTAINER_TOGGLING;
+				animState = CONTAINER_IDLE;
 				break;
 			}
 			}
@@ -1070,11 +1065,10 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 
 	@Override
 	public final int startUpBackAnimation(final int duration) {
-		int dura = duration;
-		if (animState == CONTAINER_STOPING) {
-			final String msg = "测试 : ontouch---upBackAnimation   duration==" + dura;
-			scrollAnimator = new TimedAnimator(this, dura);
-			scrollAnimator.setListener(new ContainerAnimListener(this));
+		if (animState == CONTAINER_REBOUNDING) {
+			final String msg = "测试 : ontouch---upBackAnimation   duration==" + duration;
+			scrollAnimator = new TimedAnimator(this, duration);
+			scrollAnimator.setListener(new ReboundAnimListener(this));
 			scrollAnimator.start();
 		}
 		return 0;
@@ -1116,8 +1110,8 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	 */
 	public final void resetState() {
 		if (dataList.size() > 0) {
-			animState = CONTAINER_TOGGLING;
-			touchState = TOUCH_SCROLLING;
+			animState = CONTAINER_IDLE;
+			touchState = TOUCH_IDLE;
 			resetAlpha = true;
 		}
 	}
@@ -1148,10 +1142,9 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	@Override
 	public boolean onSingleTapUp(final MotionEvent arg0) {
 		// Taps are handled only when no animation or slide is in progress.
-		if (animState == CONTAINER_TOGGLING) {
+		if (animState == CONTAINER_IDLE) {
 			final String msg3 = "onTouchEvent : ACTION_MOVE-------dels小-------down index ==" + downIndex;
-			final int currIndex = currentIndex;
-			if (currIndex != downIndex) {
+			if (currentIndex != downIndex) {
 				final int downI = downIndex;
 				if (downI >= 0 && downI < getChildCount()) {
 					currentIndex = downI;
@@ -1160,8 +1153,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 					return false;
 				}
 			} else {
-				final int cuI = currentIndex;
-				if (!(cuI >= 0 && cuI < getChildCount())) {
+				if (!(currentIndex >= 0 && currentIndex < getChildCount())) {
 					return false;
 				}
 			}
@@ -1227,8 +1219,8 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 			// well.
 			dataList.clear();
 		}
-		touchState = TOUCH_SCROLLING;
-		animState = CONTAINER_TOGGLING;
+		touchState = TOUCH_IDLE;
+		animState = CONTAINER_IDLE;
 		removeAllViews();
 	}
 
@@ -1246,11 +1238,11 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	}
 
 	/**
-	 * Runs a move animation over animDuration; ScrollAnimListener receives both positions.
+	 * Runs a move animation over animDuration; ScrollAnimListener scrolls from 'from' back by 'offset'.
 	 */
-	final void startMoveAnimation(final int from, final int to) {
+	final void startMoveAnimation(final int from, final int offset) {
 		final TimedAnimator animator = new TimedAnimator(this, animDuration);
-		animator.setListener(new ScrollAnimListener(this, from, to));
+		animator.setListener(new ScrollAnimListener(this, from, offset));
 		animator.start();
 	}
 
@@ -1321,8 +1313,8 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	}
 
 	// back to idle once an enter, move, rebound, delete or settle animation has ended
-	final void resetCurrentY() {
-		animState = CONTAINER_TOGGLING;
+	final void resetAnimState() {
+		animState = CONTAINER_IDLE;
 	}
 
 	// clears the finished swipe; the next idle draw gives every child full opacity again
@@ -1333,7 +1325,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	}
 
 	// gives every child its natural height back after the delete animation shrank one
-	final void reheightChildrens() {
+	final void restoreChildHeights() {
 		final int count = getChildCount();
 		for (int i = 0; i < count; ++i) {
 			final View child = getChildAt(i);
@@ -1356,7 +1348,7 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	}
 
 	// the tap bounce has ended, so the next tap may start one again
-	final void checkGuideState() {
+	final void clearTapPending() {
 		tapPending = false;
 	}
 }

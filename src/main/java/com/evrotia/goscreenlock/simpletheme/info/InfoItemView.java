@@ -119,9 +119,9 @@ public class InfoItemView extends RelativeLayout {
     icon.setAlpha(alpha);
     // Name at full alpha, content at 80%, time and guide at 40%; alpha 128 gives 102 for content
     // and 51 for time. Inputs above 255 would overflow the alpha byte.
-    int alphaName = 204 * alpha / 255;
+    int alphaContent = 204 * alpha / 255;
     name.setTextColor((alpha << 24) | 0xFFFFFF);
-    content.setTextColor((alphaName << 24) | 0xFFFFFF);
+    content.setTextColor((alphaContent << 24) | 0xFFFFFF);
     alpha = 102 * alpha / 255;
     time.setTextColor((alpha << 24) | 0xFFFFFF);
     if(guide.getVisibility() == View.VISIBLE) {

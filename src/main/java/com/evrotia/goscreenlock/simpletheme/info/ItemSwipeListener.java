@@ -5,30 +5,30 @@ import com.evrotia.goscreenlock.simpletheme.notifier.model.BaseNotice;
 import com.evrotia.goscreenlock.simpletheme.view.NotifyInfoManager;
 
 /**
- * Drives an item's horizontal swipe: expanding pushes further by targetOffset, otherwise it
+ * Drives an item's horizontal swipe: a dismiss pushes further by targetOffset, otherwise it
  * settles from dragOffset back to zero.
  */
 final class ItemSwipeListener implements AnimationListener {
   
   final InfoContainer container;
-  final boolean expanding;
+  final boolean dismiss;
   final int position;
   final boolean openNotifier;
   
-  ItemSwipeListener(InfoContainer container, boolean expanding, int position, boolean openNotifier) {
+  ItemSwipeListener(InfoContainer container, boolean dismiss, int position, boolean openNotifier) {
     this.container = container;
-    this.expanding = expanding;
+    this.dismiss = dismiss;
     this.position = position;
     this.openNotifier = openNotifier;
   }
   
   @Override
   public final void onProgress(float t) {
-    // Only the settle-back path is decelerated; expanding runs linearly in t.
-    if(!expanding) {
+    // Only the settle-back path is decelerated; a dismiss runs linearly in t.
+    if(!dismiss) {
       t = container.decelerator.getInterpolation(t);
     }
-    if(expanding) {
+    if(dismiss) {
       container.swipeOffset = container.dragOffset + container.targetOffset * t;
     }else{
       // Reaches exactly 0 at t=1; a drag of 120 goes 120, 60, 0.
@@ -49,7 +49,7 @@ final class ItemSwipeListener implements AnimationListener {
   
   @Override
   public final void onFinish() {
-    if(expanding) {
+    if(dismiss) {
       if (container.isGuideItem(position)) {
         GuideConfig.getInstance(container.getContext()).setUnlockedCount(3);
       }
@@ -68,8 +68,8 @@ final class ItemSwipeListener implements AnimationListener {
       }
     }else{
       container.resetSwipeState();
-      container.resetCurrentY();
-      container.reheightChildrens();
+      container.resetAnimState();
+      container.restoreChildHeights();
       container.actionListener.onClose();
     }
     

@@ -52,9 +52,6 @@ public final class TimedAnimator implements Runnable {
   public final void start() {
     startTime = SystemClock.uptimeMillis();
     stopped = false;
-    if (listener != null) {
-      AnimationListener current = listener;
-    }
     container.post(this);
   }
 
@@ -84,15 +81,6 @@ public final class TimedAnimator implements Runnable {
         listener.onFinish();
       }
     } else {
-      if (t < easePoint) {
-        float value = easeInValue;
-      }else if (t < 1 - easePoint) {
-        float offset = easeOutOffset;
-        float scale = easeOutScale;
-      }else{
-        float scale = easeInScale;
-      }
-      
       if (listener != null) {
         listener.onProgress(t);
       }

@@ -21,7 +21,6 @@ final class TranslateAnimListener implements AnimationListener {
     // screen the peak is 54px.
     int offset = (int)(container.bounceInterpolator.getInterpolation(t) * (LockSettings.screenWidth * 0.05f));
     
-    View view = this.view;
     float x = offset; 
     if(ViewTransformAnimation.isLegacy) {
       ViewTransformAnimation.of(view).setTranslationX(x);
@@ -33,11 +32,10 @@ final class TranslateAnimListener implements AnimationListener {
   
   @Override
   public final void onFinish() {
-    // The translation is reset to 0 after the guide check, so the view never stays offset,
+    // The translation is reset to 0 after tapPending is cleared, so the view never stays offset,
     // wherever the bounce stopped.
-    container.checkGuideState();
+    container.clearTapPending();
     
-    View view = this.view;
     float x = 0; 
     if(ViewTransformAnimation.isLegacy) {
       ViewTransformAnimation.of(view).setTranslationX(x);

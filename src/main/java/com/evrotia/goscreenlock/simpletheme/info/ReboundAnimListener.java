@@ -1,14 +1,14 @@
 package com.evrotia.goscreenlock.simpletheme.info;
 
 /**
- * Progress only repaints; at the end the current y is reset before the action listener hears that
+ * Progress only repaints; at the end the animation state is reset before the action listener hears that
  * the panel closed.
  */
-final class ContainerAnimListener implements AnimationListener {
+final class ReboundAnimListener implements AnimationListener {
   
   final InfoContainer container;
   
-  ContainerAnimListener(InfoContainer container) {
+  ReboundAnimListener(InfoContainer container) {
     this.container = container;
   }
 
@@ -19,7 +19,7 @@ final class ContainerAnimListener implements AnimationListener {
   
   @Override
   public final void onFinish() {
-    container.resetCurrentY();
+    container.resetAnimState();
     container.actionListener.onClose();
   }
   
