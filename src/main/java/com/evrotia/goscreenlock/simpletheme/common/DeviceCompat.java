@@ -9,8 +9,8 @@ import java.lang.reflect.Method;
  */
 public final class DeviceCompat {
 
-    private static boolean rulesChecked = false;
-    private static boolean rulesResult = false;
+    private static boolean tabletChecked = false;
+    private static boolean tablet = false;
 
     public static int modeNone = 0;
 
@@ -28,16 +28,16 @@ public final class DeviceCompat {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1;
     public static boolean hasIceCreamSandwich =
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
-    public static final boolean hasJellyBean = Build.VERSION.SDK_INT >= 16;
+    public static final boolean hasJellyBean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     // Android版本4.0.4
-    public static boolean isBrokenRelease = Build.VERSION.SDK_INT >= 15
+    public static boolean isBrokenRelease = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
             && Build.VERSION.RELEASE.equals("4.0.4");
     // 2.3以及以下版本
-    public static boolean isPreHoneycomb = Build.VERSION.SDK_INT < 11;
+    public static boolean isPreHoneycomb = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
     public static boolean hasKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
-    public static boolean hasJellyBeanMr2 = Build.VERSION.SDK_INT >= 18;
+    public static boolean hasJellyBeanMr2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
 
     private static Method cachedMethod = null;
 
@@ -60,17 +60,17 @@ public final class DeviceCompat {
      *
      * @return the cached flag
      */
-    public static boolean isSmallScreen() {
-        if (rulesChecked) {
-            return rulesResult;
+    public static boolean isTablet() {
+        if (tabletChecked) {
+            return tablet;
         }
 
-        rulesChecked = true;
+        tabletChecked = true;
         // The first call's result is cached for the process lifetime. If DrawUtils is not yet
         // initialised, a zero-sized screen yields false and that false sticks.
         if ((DrawUtils.density >= 1.5) || (DrawUtils.density <= 0)) {
-            rulesResult = false;
-            return rulesResult;
+            tablet = false;
+            return tablet;
         }
 
         boolean result = true;
@@ -86,7 +86,7 @@ public final class DeviceCompat {
             }
         }
 
-        rulesResult = result;
-        return rulesResult;
+        tablet = result;
+        return tablet;
     }
 }

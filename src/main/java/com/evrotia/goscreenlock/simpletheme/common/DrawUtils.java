@@ -81,9 +81,9 @@ public final class DrawUtils {
             screenHeight = dm.heightPixels;
             densityDpi = dm.densityDpi;
 
-            // Screen fields must be set before this call, because isSmallScreen caches its first
-            // answer permanently. navBarHeight is only updated on small screens.
-            if (DeviceCompat.isSmallScreen()) {
+            // Screen fields must be set before this call, because isTablet caches its first
+            // answer permanently. navBarHeight is only updated on tablets.
+            if (DeviceCompat.isTablet()) {
                 navBarHeight = getRealScreenHeight(context) - screenHeight;
             }
 

@@ -12,7 +12,7 @@ public final class PackageChecker {
 
         boolean installed = false;
         try {
-            context.getPackageManager().getPackageInfo(pkg, 1024);
+            context.getPackageManager().getPackageInfo(pkg, PackageManager.GET_SHARED_LIBRARY_FILES);
             installed = true;
         } catch (final PackageManager.NameNotFoundException e) {
             installed = false;

@@ -17,7 +17,7 @@ public final class StorageUtils {
         // External storage is used when mounted, or on API 9+ when it is not removable. Otherwise
         // the app cache directory is used.
         if ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
-                || ((Build.VERSION.SDK_INT >= 9)
+                || ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
                 && (!Environment.isExternalStorageRemovable()))) {
             cachePath = new File(Environment.getExternalStorageDirectory().getPath()
                     + "/GoLocker/wallpaper/").getPath();

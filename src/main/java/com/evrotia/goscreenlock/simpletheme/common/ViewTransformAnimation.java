@@ -18,7 +18,7 @@ import java.util.WeakHashMap;
  */
 public final class ViewTransformAnimation extends Animation {
 	// 判断系统是否是2.x平台
-	public static final boolean isLegacy = Integer.valueOf(Build.VERSION.SDK).intValue() < 11;
+	public static final boolean isLegacy = Integer.valueOf(Build.VERSION.SDK).intValue() < Build.VERSION_CODES.HONEYCOMB;
 
 	// 缓存弱引用映射集合
 	private static final WeakHashMap mTransformAnimations = new WeakHashMap();
@@ -50,12 +50,12 @@ public final class ViewTransformAnimation extends Animation {
     public static ViewTransformAnimation of(View view) {
         // A cached instance is reused only while it is still the view's current animation.
         // Otherwise a new one replaces it and installs itself on the view.
-        ViewTransformAnimation ovs = (ViewTransformAnimation) mTransformAnimations.get(view);
-        if (ovs == null || ovs != view.getAnimation()) {
-            ovs = new ViewTransformAnimation(view);
-            mTransformAnimations.put(view, ovs);
+        ViewTransformAnimation animation = (ViewTransformAnimation) mTransformAnimations.get(view);
+        if (animation == null || animation != view.getAnimation()) {
+            animation = new ViewTransformAnimation(view);
+            mTransformAnimations.put(view, animation);
         }
-        return ovs;
+        return animation;
     }
     
     /**
@@ -131,10 +131,10 @@ public final class ViewTransformAnimation extends Animation {
 				// The union of old and new bounds is widened to whole pixels with floor and ceil,
 				// so partially covered edge pixels are redrawn.
 				r.union(this.viewBounds);
-				((View) parent).invalidate((int) Math.floor((double) r.left),
-						(int) Math.floor((double) r.top),
-						(int) Math.ceil((double) r.right),
-						(int) Math.ceil((double) r.bottom));
+				((View) parent).invalidate((int) Math.floor(r.left),
+						(int) Math.floor(r.top),
+						(int) Math.ceil(r.right),
+						(int) Math.ceil(r.bottom));
 			}
 		}
 	}
@@ -145,14 +145,14 @@ public final class ViewTransformAnimation extends Animation {
 	 * @param view : 边界视图
 	 */
 	private void computeBounds(RectF bounds, View view) {
-		bounds.set(0.0F, 0.0F, (float) view.getWidth(), (float) view
+		bounds.set(0.0F, 0.0F, view.getWidth(), view
 				.getHeight());
 		Matrix matrix = this.transformMatrix;
 		matrix.reset();
 		this.applyTransform(matrix, view);
 		matrix.mapRect(bounds);
 		// Maps the view rect through the transform, then shifts it into parent coordinates.
-		bounds.offset((float) view.getLeft(), (float) view.getTop());
+		bounds.offset(view.getLeft(), view.getTop());
 		// A flip from negative scale or rotation can invert edges. The swaps keep left <= right
 		// and top <= bottom for union().
 		if (bounds.right < bounds.left) {
@@ -173,8 +173,8 @@ public final class ViewTransformAnimation extends Animation {
 	 * @param view : 目标视图
 	 */
 	private void applyTransform(Matrix matrix, View view) {
-		float width = (float) view.getWidth();
-		float height = (float) view.getHeight();
+		float width = view.getWidth();
+		float height = view.getHeight();
 		
 		// 获取目标视图中两个枢纽点
 		float px = hasPivot ? this.pivotX : width / 2.0f;

@@ -25,9 +25,9 @@ import com.evrotia.goscreenlock.simpletheme.common.ViewTransformAnimation;
 import com.evrotia.goscreenlock.simpletheme.notifier.model.AlarmEvent;
 import com.evrotia.goscreenlock.simpletheme.notifier.model.AppInfoBean;
 import com.evrotia.goscreenlock.simpletheme.notifier.model.BaseNotice;
-import com.evrotia.goscreenlock.simpletheme.notifier.model.CallEvent;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.SmsEvent;
 import com.evrotia.goscreenlock.simpletheme.notifier.model.CountedEvent;
-import com.evrotia.goscreenlock.simpletheme.notifier.model.MessageEvent;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.MissedCallEvent;
 import com.evrotia.goscreenlock.simpletheme.notifier.util.IntentHelper;
 import com.evrotia.goscreenlock.simpletheme.scroll.ContentCallback;
 import com.evrotia.goscreenlock.simpletheme.scroll.GestureHelper;
@@ -621,8 +621,8 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 		final boolean privateMode = LockSettings.useNotifierPrivate;
 		switch (type) {
 		case 0:
-			if (info instanceof MessageEvent) {
-				final MessageEvent msgInfo = (MessageEvent) info;
+			if (info instanceof MissedCallEvent) {
+				final MissedCallEvent msgInfo = (MissedCallEvent) info;
 				if (view instanceof InfoItemView) {
 					if (msgInfo.getIcon() == null) {
 						((InfoItemView) view).setIconResource(R.drawable.notifier_icon_phone);
@@ -648,8 +648,8 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 			}
 			break;
 		case 1:
-			if (info instanceof CallEvent) {
-				final CallEvent msgInfo = (CallEvent) info;
+			if (info instanceof SmsEvent) {
+				final SmsEvent msgInfo = (SmsEvent) info;
 				if (view instanceof InfoItemView) {
 					if (msgInfo.getIcon() == null) {
 						((InfoItemView) view).setIconResource(R.drawable.notifier_icon_sms);

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.evrotia.goscreenlock.simpletheme.notifier.model.AlarmEvent;
 import com.evrotia.goscreenlock.simpletheme.notifier.model.AppInfoBean;
 import com.evrotia.goscreenlock.simpletheme.notifier.model.BaseNotice;
-import com.evrotia.goscreenlock.simpletheme.notifier.model.CallEvent;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.SmsEvent;
 import com.evrotia.goscreenlock.simpletheme.notifier.model.CountedEvent;
-import com.evrotia.goscreenlock.simpletheme.notifier.model.MessageEvent;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.MissedCallEvent;
 import com.evrotia.goscreenlock.simpletheme.weather.data.WeatherData;
 import com.evrotia.goscreenlock.simpletheme.weather.util.WeatherInfoLoader;
 
@@ -217,12 +217,12 @@ public class NotifierStats {
 		// A count is recorded only when both the type code and the bean class match. Any other
 		// pair records nothing.
 		case 0:
-			if (appInfoBean instanceof MessageEvent) {
+			if (appInfoBean instanceof MissedCallEvent) {
 				recordEvent("3", OPERATE_SHOW, "0", "4", "*", "*", defaultWeatherId);
 			}
 			break;
 		case 1:
-			if (appInfoBean instanceof CallEvent) {
+			if (appInfoBean instanceof SmsEvent) {
 				recordEvent("2", OPERATE_SHOW, "0", "4", "*", "*", defaultWeatherId);
 			}
 			break;
@@ -242,8 +242,8 @@ public class NotifierStats {
 		// none) and belongId "1". They fall into default, which only breaks.
 		case 8:
 			if (appInfoBean instanceof CountedEvent) {
-				CountedEvent dealNotice = (CountedEvent) appInfoBean;
-				recordEvent("" + dealNotice.getMid(), OPERATE_SHOW, "1",
+				CountedEvent countedEvent = (CountedEvent) appInfoBean;
+				recordEvent("" + countedEvent.getMid(), OPERATE_SHOW, "1",
 						"0", "*", "*", defaultWeatherId);
 			}
 		default:
@@ -261,13 +261,13 @@ public class NotifierStats {
 		// 根据通知对象中的类型进行不同的维护操作
 		switch (appInfoBean.getType()) {
 		case 0:
-			if (appInfoBean instanceof MessageEvent) {
+			if (appInfoBean instanceof MissedCallEvent) {
 				recordEvent("3", OPERATE_CLICK, "0", "4", "*", "*",
 						defaultWeatherId);
 			}
 			break;
 		case 1:
-			if (appInfoBean instanceof CallEvent) {
+			if (appInfoBean instanceof SmsEvent) {
 				recordEvent("2", OPERATE_CLICK, "0", "4", "*", "*",
 						defaultWeatherId);
 			}
@@ -287,8 +287,8 @@ public class NotifierStats {
 		case 7:
 		case 8:
 			if (appInfoBean instanceof CountedEvent) {
-				CountedEvent dealNotice = (CountedEvent) appInfoBean;
-				recordEvent("" + dealNotice.getMid(), OPERATE_CLICK, "1",
+				CountedEvent countedEvent = (CountedEvent) appInfoBean;
+				recordEvent("" + countedEvent.getMid(), OPERATE_CLICK, "1",
 						"0", "*", "*", defaultWeatherId);
 			}
 		default:
@@ -306,12 +306,12 @@ public class NotifierStats {
 		// 根据通知对象中的类型进行不同的维护操作
 		switch (appInfoBean.getType()) {
 		case 0:
-			if (appInfoBean instanceof MessageEvent) {
+			if (appInfoBean instanceof MissedCallEvent) {
 				recordEvent("3", OPERATE_CANCEL, "0", "4", "*", "*", defaultWeatherId);
 			}
 			break;
 		case 1:
-			if (appInfoBean instanceof CallEvent) {
+			if (appInfoBean instanceof SmsEvent) {
 				recordEvent("2", OPERATE_CANCEL, "0", "4", "*", "*", defaultWeatherId);
 			}
 			break;
@@ -329,8 +329,8 @@ public class NotifierStats {
 		case 7:
 		case 8:
 			if (appInfoBean instanceof CountedEvent) {
-				CountedEvent dealNotice = (CountedEvent) appInfoBean;
-				recordEvent("" + dealNotice.getMid(), OPERATE_CANCEL, "1",
+				CountedEvent countedEvent = (CountedEvent) appInfoBean;
+				recordEvent("" + countedEvent.getMid(), OPERATE_CANCEL, "1",
 						"0", "*", "*", defaultWeatherId);
 			}
 		default:
@@ -348,13 +348,13 @@ public class NotifierStats {
 		// 根据通知对象中的类型进行不同的维护操作
 		switch (appInfoBean.getType()) {
 		case 0:
-			if (appInfoBean instanceof MessageEvent) {
+			if (appInfoBean instanceof MissedCallEvent) {
 				recordEvent("3", OPERATE_ENTER, "0", "4", "*", "*",
 						defaultWeatherId);
 			}
 			break;
 		case 1:
-			if (appInfoBean instanceof CallEvent) {
+			if (appInfoBean instanceof SmsEvent) {
 				recordEvent("2", OPERATE_ENTER, "0", "4", "*", "*",
 						defaultWeatherId);
 			}
@@ -374,8 +374,8 @@ public class NotifierStats {
 		case 7:
 		case 8:
 			if (appInfoBean instanceof CountedEvent) {
-				CountedEvent dealNotice = (CountedEvent) appInfoBean;
-				recordEvent("" + dealNotice.getMid(), OPERATE_ENTER, "1",
+				CountedEvent countedEvent = (CountedEvent) appInfoBean;
+				recordEvent("" + countedEvent.getMid(), OPERATE_ENTER, "1",
 						"0", "*", "*", defaultWeatherId);
 			}
 		default:

@@ -25,9 +25,9 @@ import com.evrotia.goscreenlock.simpletheme.info.PanelStateListener;
 import com.evrotia.goscreenlock.simpletheme.notifier.model.AlarmEvent;
 import com.evrotia.goscreenlock.simpletheme.notifier.model.AppInfoBean;
 import com.evrotia.goscreenlock.simpletheme.notifier.model.BaseNotice;
-import com.evrotia.goscreenlock.simpletheme.notifier.model.CallEvent;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.SmsEvent;
 import com.evrotia.goscreenlock.simpletheme.notifier.model.CountedEvent;
-import com.evrotia.goscreenlock.simpletheme.notifier.model.MessageEvent;
+import com.evrotia.goscreenlock.simpletheme.notifier.model.MissedCallEvent;
 import com.evrotia.goscreenlock.simpletheme.notifier.model.MsgStyle;
 import com.evrotia.goscreenlock.simpletheme.notifier.util.BlurHelper;
 import com.evrotia.goscreenlock.simpletheme.notifier.util.IntentHelper;
@@ -150,7 +150,7 @@ public final class NotifyInfoManager implements PanelStateListener {
 				int dragType = infoBundle.getInt("DRAG_TYPE_KEY");
 				BaseNotice msg = null;
 				infoBundle.getInt("INFO_OPERATE_KEY");
-				// dragType 6 app, 0 MessageEvent, 1 CallEvent, 4 AlarmEvent, 7/8 CountedEvent; any
+				// dragType 6 app, 0 MissedCallEvent, 1 SmsEvent, 4 AlarmEvent, 7/8 CountedEvent; any
 				// other value leaves msg null and nothing is posted.
 				switch (dragType) {
 					case 6: {
@@ -185,36 +185,36 @@ public final class NotifyInfoManager implements PanelStateListener {
 						break;
 					}
 					case 0: {
-						MessageEvent iMessageBean = new MessageEvent();
-						msg = iMessageBean;
+						MissedCallEvent iMissedCallBean = new MissedCallEvent();
+						msg = iMissedCallBean;
 						long id = infoBundle.getLong("INFO_ID_KEY");
-						iMessageBean.setId(id);
-						iMessageBean.setType(0);
+						iMissedCallBean.setId(id);
+						iMissedCallBean.setType(0);
 
-						iMessageBean.setTitle(infoBundle.getString("TITLE_KEY"));
-						iMessageBean.setData(infoBundle.getString("INFO_DATA2"));
-						iMessageBean.setNumber(infoBundle.getString("INFO_NUMBER"));
-						iMessageBean.setDisplayType(infoBundle.getInt("INFO_DISPLAYTYPE"));
+						iMissedCallBean.setTitle(infoBundle.getString("TITLE_KEY"));
+						iMissedCallBean.setData(infoBundle.getString("INFO_DATA2"));
+						iMissedCallBean.setNumber(infoBundle.getString("INFO_NUMBER"));
+						iMissedCallBean.setDisplayType(infoBundle.getInt("INFO_DISPLAYTYPE"));
 
 						// Type 0 uses the phone icon; open() dials its number.
-						iMessageBean.setIcon(BlurHelper.getInstance().loadIcon(context.getResources(),
+						iMissedCallBean.setIcon(BlurHelper.getInstance().loadIcon(context.getResources(),
 								R.drawable.notifier_icon_phone));
 						break;
 					}
 					case 1: {
-						CallEvent iCallBean = new CallEvent();
-						msg = iCallBean;
+						SmsEvent iSmsBean = new SmsEvent();
+						msg = iSmsBean;
 						long id = infoBundle.getLong("INFO_ID_KEY");
-						iCallBean.setId(id);
-						iCallBean.setType(1);
+						iSmsBean.setId(id);
+						iSmsBean.setType(1);
 
-						iCallBean.setTitle(infoBundle.getString("TITLE_KEY"));
-						iCallBean.setContent(infoBundle.getString("CONTENT_KEY"));
-						iCallBean.setData(infoBundle.getString("INFO_DATA2"));
-						iCallBean.setNumber(infoBundle.getString("INFO_NUMBER"));
-						iCallBean.setDisplayType(infoBundle.getInt("INFO_DISPLAYTYPE"));
+						iSmsBean.setTitle(infoBundle.getString("TITLE_KEY"));
+						iSmsBean.setContent(infoBundle.getString("CONTENT_KEY"));
+						iSmsBean.setData(infoBundle.getString("INFO_DATA2"));
+						iSmsBean.setNumber(infoBundle.getString("INFO_NUMBER"));
+						iSmsBean.setDisplayType(infoBundle.getInt("INFO_DISPLAYTYPE"));
 						// Type 1 uses the SMS icon; open() composes an SMS to its number.
-						iCallBean.setIcon(BlurHelper.getInstance().loadIcon(context.getResources(),
+						iSmsBean.setIcon(BlurHelper.getInstance().loadIcon(context.getResources(),
 								R.drawable.notifier_icon_sms));
 						break;
 					}
@@ -353,25 +353,25 @@ public final class NotifyInfoManager implements PanelStateListener {
 		Intent i = null;
 		switch (bean.getType()) {
 			case 0: {
-				if (bean instanceof MessageEvent) {
-					Uri uri = Uri.parse("tel:" + ((MessageEvent) bean).getNumber());
+				if (bean instanceof MissedCallEvent) {
+					Uri uri = Uri.parse("tel:" + ((MissedCallEvent) bean).getNumber());
 					i = new Intent(Intent.ACTION_DIAL, uri);
 				}
-				// Sent even when i is null, meaning the bean was not a MessageEvent.
+				// Sent even when i is null, meaning the bean was not a MissedCallEvent.
 				ViewUtils.sendUnlockBroadcast(context, null, i);
 				break;
 			}
 
 			case 1: {
-				if (bean instanceof CallEvent) {
-                    int action = ((CallEvent) bean).getAction();
+				if (bean instanceof SmsEvent) {
+                    int action = ((SmsEvent) bean).getAction();
                     // Actions 1 and 2 compose an SMS, and 3 unlocks into "sms"; any other action
                     // sends no unlock at all.
                     switch (action) {
                         case 1:
                         case 2:
                             Uri uri = Uri.parse("smsto:"
-                                    + (((CallEvent) bean).getNumber().trim()));
+                                    + (((SmsEvent) bean).getNumber().trim()));
                             i = new Intent(Intent.ACTION_SENDTO, uri);
                             ViewUtils.sendUnlockBroadcast(context, null, i);
                             break;
@@ -400,7 +400,7 @@ public final class NotifyInfoManager implements PanelStateListener {
                     // Fallback chain: direct start, then the fallback intent, then the first
                     // resolvable intent from ResolverList.
                     try {
-                        needFallback = !IntentHelper.tryStart(context, i);
+                        needFallback = !IntentHelper.canStart(context, i);
                     } catch (Exception e) {
                         e.printStackTrace();
                         needFallback = true;
@@ -410,7 +410,7 @@ public final class NotifyInfoManager implements PanelStateListener {
                         IntentFallback.prepare();
 
                         i = IntentFallback.createFallbackIntent(context);
-                        needFallback = !IntentHelper.tryStart(context,i);
+                        needFallback = !IntentHelper.canStart(context,i);
                     }
 
                     // If no resolver matches, i ends up null and the unlock broadcast carries no
@@ -655,13 +655,13 @@ public final class NotifyInfoManager implements PanelStateListener {
 					String key = String.valueOf(pendingBean.getType());
 					switch (pendingBean.getType()) {
 						case 0:
-							if (pendingBean instanceof MessageEvent) {
-								key += ((MessageEvent) pendingBean).getNumber();
+							if (pendingBean instanceof MissedCallEvent) {
+								key += ((MissedCallEvent) pendingBean).getNumber();
 							}
 							break;
 						case 1:
-							if (pendingBean instanceof CallEvent) {
-								key += ((CallEvent) pendingBean).getNumber();
+							if (pendingBean instanceof SmsEvent) {
+								key += ((SmsEvent) pendingBean).getNumber();
 							}
 							break;
 						case 6:

@@ -19,10 +19,10 @@ public final class AppInfoBean extends BaseNotice {
 	private String contentText;
 	private PendingIntent pendingIntent;
 	private String packageName;
-	private String extra;
+	private String label;
 
 	public final String getTitle() {
-		return extra;
+		return label;
 	}
 
 	public final void setTitle(String ticketText) {
@@ -117,8 +117,8 @@ public final class AppInfoBean extends BaseNotice {
 		return packageName;
 	}
 
-	public final void setLabel(String extra) {
-		this.extra = extra;
+	public final void setLabel(String label) {
+		this.label = label;
 	}
 
 	public final String getName() {

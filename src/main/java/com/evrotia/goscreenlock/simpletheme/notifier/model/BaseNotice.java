@@ -10,29 +10,29 @@ public abstract class BaseNotice {
 	protected int type;
 	protected Bitmap bitmap;
 	protected boolean active = true;
-	protected boolean read = false;
+	protected boolean displayed = false;
 	protected long eventTime;
 	protected boolean sticky = true;
 	protected boolean muted = false;
 	protected boolean hidden = false;
 	protected boolean flagged = false;
 	protected int rank = 1;
-	protected long sentTime = -1;
+	protected long id = -1;
 
-	public final void setId(long sentTime) {
-		this.sentTime = sentTime;
+	public final void setId(long id) {
+		this.id = id;
 	}
 
 	public final long getId() {
-		return sentTime;
+		return id;
 	}
 
 	public final boolean isDisplayed() {
-		return read;
+		return displayed;
 	}
 
-	public final void setDisplayed(boolean read) {
-		this.read = read;
+	public final void setDisplayed(boolean displayed) {
+		this.displayed = displayed;
 	}
 
 	public final long getTime() {

@@ -23,7 +23,7 @@ public final class IntentHelper {
 	 * Whether the intent can be started: an activity resolves it. The host starts it after the
 	 * unlock.
 	 */
-	public static boolean tryStart(Context context, Intent intent) {
+	public static boolean canStart(Context context, Intent intent) {
 		return findIntent(context, intent) != null;
 	}
 

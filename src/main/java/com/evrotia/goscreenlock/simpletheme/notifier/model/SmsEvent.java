@@ -4,7 +4,7 @@ package com.evrotia.goscreenlock.simpletheme.notifier.model;
  * Item matched on subtitle, package, title and exact event time; text and priority are not
  * compared. It is grouped and keyed by package.
  */
-public final class CallEvent extends BaseNotice {
+public final class SmsEvent extends BaseNotice {
 
 	private String text;
 	private String subtitle;
@@ -61,8 +61,8 @@ public final class CallEvent extends BaseNotice {
 	public final boolean tryAccept(BaseNotice item) {
 		boolean isSame = false;
 
-		if (item != null && item instanceof CallEvent) {
-			CallEvent en = (CallEvent) item;
+		if (item != null && item instanceof SmsEvent) {
+			SmsEvent en = (SmsEvent) item;
 
 			if (textEquals(subtitle, en.subtitle)
 					&& textEquals(packageName, en.packageName)
@@ -79,8 +79,8 @@ public final class CallEvent extends BaseNotice {
 	public final boolean isSameAs(BaseNotice notifyitem) {
 		boolean isSameGroup = false;
 
-		if (notifyitem != null && notifyitem instanceof CallEvent) {
-			CallEvent en = (CallEvent) notifyitem;
+		if (notifyitem != null && notifyitem instanceof SmsEvent) {
+			SmsEvent en = (SmsEvent) notifyitem;
 			if (textEquals(this.packageName, en.packageName)) {
 				isSameGroup = true;
 			}

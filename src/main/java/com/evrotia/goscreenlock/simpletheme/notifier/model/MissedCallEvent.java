@@ -3,7 +3,7 @@ package com.evrotia.goscreenlock.simpletheme.notifier.model;
 /**
  * Item matched on title, subtitle and exact event time, and grouped by subtitle alone.
  */
-public final class MessageEvent extends BaseNotice {
+public final class MissedCallEvent extends BaseNotice {
 
 	private int count;
 
@@ -50,8 +50,8 @@ public final class MessageEvent extends BaseNotice {
 	@Override
 	public final boolean tryAccept(BaseNotice item) {
 		boolean isSame = false;
-		if (item != null && item instanceof MessageEvent) {
-			MessageEvent en = (MessageEvent) item;
+		if (item != null && item instanceof MissedCallEvent) {
+			MissedCallEvent en = (MissedCallEvent) item;
 			if (textEquals(title, en.title)
 					&& textEquals(subtitle, en.subtitle)
 					&& eventTime == en.getTime()) {
@@ -64,8 +64,8 @@ public final class MessageEvent extends BaseNotice {
 	@Override
 	public final boolean isSameAs(BaseNotice notifyitem) {
 		boolean isSameGroup = false;
-		if (notifyitem != null && notifyitem instanceof MessageEvent) {
-			MessageEvent en = (MessageEvent) notifyitem;
+		if (notifyitem != null && notifyitem instanceof MissedCallEvent) {
+			MissedCallEvent en = (MissedCallEvent) notifyitem;
 			if (textEquals(subtitle, en.subtitle)) {
 				isSameGroup = true;
 			}
