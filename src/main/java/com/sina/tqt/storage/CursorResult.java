@@ -5,8 +5,7 @@ import android.database.Cursor;
 import com.sina.tqt.api.service.Response;
 
 /**
- * Response view of a cursor. isSuccessful moves to the first row, hasBody advances, and the status
- * code is the row count.
+ * Response view of a cursor; each method forwards to the Cursor method of the same name.
  */
 class CursorResult implements Response {
 
@@ -24,7 +23,7 @@ class CursorResult implements Response {
 	}
 
 	@Override
-	public boolean isSuccessful() {
+	public boolean moveToFirst() {
 
 		return cursor.moveToFirst();
 	}
@@ -35,7 +34,7 @@ class CursorResult implements Response {
 	}
 
 	@Override
-	public boolean hasBody() {
+	public boolean moveToNext() {
 		return cursor.moveToNext();
 	}
 
@@ -45,7 +44,7 @@ class CursorResult implements Response {
 	}
 
 	@Override
-	public int getStatusCode() {
+	public int getCount() {
 		return cursor.getCount();
 	}
 }

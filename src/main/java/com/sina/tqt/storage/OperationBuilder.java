@@ -21,9 +21,8 @@ class OperationBuilder implements RequestBuilder {
 	}
 
 	@Override
-	public RequestBuilder setUrl(String url) {
-		// The url argument becomes the selection clause, with no selection arguments.
-		builder.withSelection(url, null);
+	public RequestBuilder setSelection(String selection) {
+		builder.withSelection(selection, null);
 
 		return this;
 	}

@@ -5,7 +5,7 @@ import android.content.ContentProviderOperation;
 import com.sina.tqt.api.service.Token;
 
 /**
- * Wraps one built operation so that ProviderClient.setCookies can batch it.
+ * Wraps one built operation so that ProviderClient.applyBatch can batch it.
  */
 class OperationResult implements Token {
 

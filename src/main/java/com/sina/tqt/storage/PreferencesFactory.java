@@ -1,6 +1,7 @@
 package com.sina.tqt.storage;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.sina.tqt.api.service.SessionHolder;
@@ -15,11 +16,11 @@ public class PreferencesFactory implements SessionProvider {
 	}
 
 	@Override
-	public SessionHolder getSession(String encryptedSession) {
+	public SessionHolder getSession(String tag) {
 
-		// The session string is used directly as the preferences file name. Mode 0 keeps the file
+		// The tag is used directly as the preferences file name. Mode 0 keeps the file
 		// private to the app.
-		SharedPreferences preferences = application.getSharedPreferences(encryptedSession, 0);
+		SharedPreferences preferences = application.getSharedPreferences(tag, Context.MODE_PRIVATE);
 
 		return new PreferencesWrapper(preferences);
 	}

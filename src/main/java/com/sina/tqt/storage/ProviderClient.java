@@ -33,16 +33,15 @@ class ProviderClient implements Connection {
 	}
 
 	@Override
-	public Response request(String method, String url, String orderBy, String[] projection) {
+	public Response request(String areaTag, String table, String selection, String[] projection) {
 
 		CursorResult result = null;
 		try {
-			String urlstring = "content://" + application.getPackageName() + ".tqtlib2." + method + "/" + url;
+			String uriString = "content://" + application.getPackageName() + ".tqtlib2." + areaTag + "/" + table;
 
-			Uri uri = Uri.parse(urlstring);
+			Uri uri = Uri.parse(uriString);
 
-			// orderBy goes into the selection slot of the query, not into the sort order.
-			Cursor cursor = client.query(uri, projection, orderBy, null, null);
+			Cursor cursor = client.query(uri, projection, selection, null, null);
 			result = new CursorResult(cursor);
 
 		} catch (Exception e) {
@@ -55,12 +54,12 @@ class ProviderClient implements Connection {
 	}
 
 	@Override
-	public void setCookies(ArrayList cookies) {
+	public void applyBatch(ArrayList tokens) {
 		try {
 			ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
 			// Every element must be an OperationResult. Any other Token makes the cast throw, and
 			// then none of the batch is applied.
-			for (Token result : (ArrayList<Token>) cookies) {
+			for (Token result : (ArrayList<Token>) tokens) {
 
 				operations.add(((OperationResult) result).operation);
 			}
@@ -75,7 +74,7 @@ class ProviderClient implements Connection {
 	}
 
 	@Override
-	public boolean isOpen() {
+	public boolean release() {
 		return client.release();
 	}
 

@@ -7,10 +7,6 @@ import android.net.Uri;
 import com.sina.tqt.api.service.RequestBuilder;
 import com.sina.tqt.api.service.RequestFactory;
 
-/**
- * Post inserts, get updates and put deletes. Here url is the authority suffix and method is the
- * path, the reverse of ProviderClient.request.
- */
 public class ProviderOperationFactory implements RequestFactory {
 
 	private Application application;
@@ -21,25 +17,25 @@ public class ProviderOperationFactory implements RequestFactory {
 	}
 
 	@Override
-	public RequestBuilder createPost(String url, String method) {
+	public RequestBuilder createInsert(String areaTag, String table) {
 		ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(Uri.parse("content://" + application.getPackageName() + ".tqtlib2."
-				+ url + "/" + method));
+				+ areaTag + "/" + table));
 
 		return new OperationBuilder(builder);
 	}
 
 	@Override
-	public RequestBuilder createGet(String url, String method) {
+	public RequestBuilder createUpdate(String areaTag, String table) {
 		ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(Uri.parse("content://" + application.getPackageName() + ".tqtlib2."
-				+ url + "/" + method));
+				+ areaTag + "/" + table));
 
 		return new OperationBuilder(builder);
 	}
 
 	@Override
-	public RequestBuilder createPut(String url, String method) {
+	public RequestBuilder createDelete(String areaTag, String table) {
 		ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(Uri.parse("content://" + application.getPackageName() + ".tqtlib2."
-				+ url + "/" + method));
+				+ areaTag + "/" + table));
 
 		return new OperationBuilder(builder);
 	}

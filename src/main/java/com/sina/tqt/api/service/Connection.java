@@ -3,13 +3,13 @@ package com.sina.tqt.api.service;
 import java.util.ArrayList;
 
 /**
- * Sends a request with method, url, body and params and returns its Response.
+ * Queries a table of the area's provider and returns its Response.
  */
 public interface Connection {
 
-    Response request(String method, String url, String body, String[] params);
+    Response request(String areaTag, String table, String selection, String[] projection);
 
-    boolean isOpen();
+    boolean release();
 
-    void setCookies(ArrayList cookieList);
+    void applyBatch(ArrayList tokens);
 }

@@ -5,7 +5,7 @@ package com.sina.tqt.api.service;
  */
 public interface RequestBuilder {
 
-    RequestBuilder setUrl(String url);
+    RequestBuilder setSelection(String selection);
 
     RequestBuilder addParam(String key, Object value);
 

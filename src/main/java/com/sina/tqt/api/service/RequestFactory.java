@@ -1,13 +1,13 @@
 package com.sina.tqt.api.service;
 
 /**
- * Each method starts a builder for one HTTP verb, given a tag and url.
+ * Each method starts an insert, update or delete builder, given an area tag and a table.
  */
 public interface RequestFactory {
 
-    RequestBuilder createGet(String tag, String url);
+    RequestBuilder createUpdate(String areaTag, String table);
 
-    RequestBuilder createPost(String tag, String url);
+    RequestBuilder createInsert(String areaTag, String table);
 
-    RequestBuilder createPut(String tag, String url);
+    RequestBuilder createDelete(String areaTag, String table);
 }

@@ -1,19 +1,19 @@
 package com.sina.tqt.api.service;
 
 /**
- * Outcome of Connection.request, with status checks and keyed int and string getters.
+ * Outcome of Connection.request, with cursor moves, the row count and keyed int and string getters.
  */
 public interface Response {
 
-    boolean isSuccessful();
+    boolean moveToFirst();
 
-    boolean hasBody();
+    boolean moveToNext();
 
-    int getStatusCode();
+    int getCount();
 
-    int getInt(String url);
+    int getInt(String key);
 
-    String getString(String url);
+    String getString(String key);
 
     void close();
 }

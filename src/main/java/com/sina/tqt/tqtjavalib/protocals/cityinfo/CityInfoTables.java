@@ -117,7 +117,7 @@ public final class CityInfoTables {
 			// This single flag decides two things: insert versus update for the main row, and
 			// whether the child tables are cleared first. It relies on city_code being the primary
 			// key, so the count is 0 or 1.
-			isNew = response.getStatusCode() == 0;
+			isNew = response.getCount() == 0;
 			
 			// The cursor is closed before any statements are built; only the count is needed.
 			response.close();
@@ -144,11 +144,11 @@ public final class CityInfoTables {
 				 * 
 				 * 更新。
 				 */
-				builder = requestFactory.createGet("city_infos", "city_infos");
+				builder = requestFactory.createUpdate("city_infos", "city_infos");
 				// The code is quoted and escaped for the double-quoted literal, e.g. a"b becomes
 				// a""b. The same form is used in the existence query and each delete so they all
 				// match the same rows.
-				builder.setUrl("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
+				builder.setSelection("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
 			}
 			else {
 				/*
@@ -156,7 +156,7 @@ public final class CityInfoTables {
 				 * 
 				 * 插入。
 				 */
-				builder = requestFactory.createPost("city_infos", "city_infos");
+				builder = requestFactory.createInsert("city_infos", "city_infos");
 				// The identity columns are written only on insert. An update never changes
 				// city_code, real_city_code or city_name.
 				builder.addParam("city_code", cityInfo.getCityCode());
@@ -292,8 +292,8 @@ public final class CityInfoTables {
 				 * 
 				 * 删除既有记录。
 				 */
-				final RequestBuilder builder = requestFactory.createPut("city_infos", "daily_weathers");
-				builder.setUrl("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
+				final RequestBuilder builder = requestFactory.createDelete("city_infos", "daily_weathers");
+				builder.setSelection("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
 				list.add(builder.build());
 			}
 			
@@ -303,7 +303,7 @@ public final class CityInfoTables {
 				 * 
 				 * 插入。
 				 */
-				final RequestBuilder builder = requestFactory.createPost("city_infos", "daily_weathers");
+				final RequestBuilder builder = requestFactory.createInsert("city_infos", "daily_weathers");
 				
 				/*
 				 * Daily weather basic information.
@@ -356,8 +356,8 @@ public final class CityInfoTables {
 				 * 
 				 * 删除既有记录。
 				 */
-				final RequestBuilder builder = requestFactory.createPut("city_infos", "hourly_weathers");
-				builder.setUrl("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
+				final RequestBuilder builder = requestFactory.createDelete("city_infos", "hourly_weathers");
+				builder.setSelection("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
 				list.add(builder.build());
 			}
 			
@@ -368,7 +368,7 @@ public final class CityInfoTables {
 				 * 
 				 * 追加。
 				 */
-				final RequestBuilder builder = requestFactory.createPost("city_infos", "hourly_weathers");
+				final RequestBuilder builder = requestFactory.createInsert("city_infos", "hourly_weathers");
 				
 				/*
 				 * "city_code" is the city information key.
@@ -400,8 +400,8 @@ public final class CityInfoTables {
 				 * 
 				 * 删除既有记录。
 				 */
-				final RequestBuilder builder = requestFactory.createPut("city_infos", "warnings");
-				builder.setUrl("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
+				final RequestBuilder builder = requestFactory.createDelete("city_infos", "warnings");
+				builder.setSelection("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
 				list.add(builder.build());
 			}
 			
@@ -415,7 +415,7 @@ public final class CityInfoTables {
 				 * 
 				 * 追加预警信息。
 				 */
-				final RequestBuilder builder = requestFactory.createPost("city_infos", "warnings");
+				final RequestBuilder builder = requestFactory.createInsert("city_infos", "warnings");
 				
 				/*
 				 * "city_code" is the city information key.
@@ -445,8 +445,8 @@ public final class CityInfoTables {
 				 * 
 				 * 删除既有记录。
 				 */
-				final RequestBuilder builder = requestFactory.createPut("city_infos", "air_pollutant_consistences");
-				builder.setUrl("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
+				final RequestBuilder builder = requestFactory.createDelete("city_infos", "air_pollutant_consistences");
+				builder.setSelection("city_code=\"" + escapeQuotes(cityInfo.getCityCode()) + "\"");
 				list.add(builder.build());
 			}
 			
@@ -455,7 +455,7 @@ public final class CityInfoTables {
 			for(final String pollutantName : (Set<String>) cityInfo.getIndexKeys()) {
 				// The consistence is read per name and stored as an INT.
 				final int pollutantConsistence = cityInfo.getIndexValue(pollutantName);
-				final RequestBuilder builder = requestFactory.createPost("city_infos", "air_pollutant_consistences");
+				final RequestBuilder builder = requestFactory.createInsert("city_infos", "air_pollutant_consistences");
 				
 				/*
 				 * "city_code" is the city information key.
@@ -475,9 +475,9 @@ public final class CityInfoTables {
 		 * 
 		 * 写入数据库。
 		 */
-		connection.setCookies(list);
+		connection.applyBatch(list);
 		
-		connection.isOpen();
+		connection.release();
 	}
 	
 	/**

@@ -137,7 +137,7 @@ public abstract class AbstractCityInfoProvider implements CityInfoProvider {
 		Connection connection = ServiceLocator.getConnectionFactory().getConnection("city_infos");
 		CityWeatherInfo info = null;
 		Response row = connection.request("city_infos", "city_infos", null, null);
-		if (row.isSuccessful()) {
+		if (row.moveToFirst()) {
 			do {
 				if (!cityCode.equals(row.getString("city_code"))) {
 					continue;
@@ -182,17 +182,17 @@ public abstract class AbstractCityInfoProvider implements CityInfoProvider {
 				info.setIndexCold(row.getString("index_cold"));
 				info.setIndexCarWash(row.getString("index_car_wash"));
 				info.setIndexUv(row.getString("index_uv"));
-			} while (row.hasBody());
+			} while (row.moveToNext());
 		}
 		row.close();
 		if (info == null) {
-			connection.isOpen();
+			connection.release();
 			return null;
 		}
 
 		ArrayList dailyWeathers = new ArrayList();
 		row = connection.request("city_infos", "daily_weathers", null, null);
-		if (row.isSuccessful()) {
+		if (row.moveToFirst()) {
 			do {
 				if (!cityCode.equals(row.getString("city_code"))) {
 					continue;
@@ -213,14 +213,14 @@ public abstract class AbstractCityInfoProvider implements CityInfoProvider {
 				daily.setSunRiseLocTime(row.getString("sun_rise_loc_time"));
 				daily.setSunSetLocTime(row.getString("sun_set_loc_time"));
 				dailyWeathers.add(daily);
-			} while (row.hasBody());
+			} while (row.moveToNext());
 		}
 		row.close();
 		info.setDailyWeathers(dailyWeathers);
 
 		ArrayList hourlyWeathers = new ArrayList();
 		row = connection.request("city_infos", "hourly_weathers", null, null);
-		if (row.isSuccessful()) {
+		if (row.moveToFirst()) {
 			do {
 				if (!cityCode.equals(row.getString("city_code"))) {
 					continue;
@@ -234,11 +234,11 @@ public abstract class AbstractCityInfoProvider implements CityInfoProvider {
 				hourly.setEndTimeLoc(row.getString("end_time_loc"));
 				hourly.setTemperature(row.getInt("temperature"));
 				hourlyWeathers.add(hourly);
-			} while (row.hasBody());
+			} while (row.moveToNext());
 		}
 		row.close();
 		info.setHourlyWeathers(hourlyWeathers);
-		connection.isOpen();
+		connection.release();
 
 		info.refreshData();
 		return info;
