@@ -160,9 +160,9 @@ public class TqtApplicationHelper extends BasePolicy {
     public boolean isCancelled() {
         WifiManager wifiManager = (WifiManager) application.getSystemService(Context.WIFI_SERVICE);
         // Enabling counts as on, so airplane mode is ignored while Wi-Fi is turning on.
-        boolean bWifiAps = (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) || 
+        boolean wifiOn = (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) || 
                 (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING);
-        if (!bWifiAps) {
+        if (!wifiOn) {
             int airplaneMode = Settings.System.getInt(application.getContentResolver(),
                     Settings.System.AIRPLANE_MODE_ON, 0);
             if (airplaneMode != 0) {

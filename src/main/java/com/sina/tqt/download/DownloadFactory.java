@@ -9,5 +9,5 @@ public interface DownloadFactory {
 	 */
 	public void setOptions(DownloadOptions options);
 
-	public Downloader createDownloader(String path, byte[] data, int usage, boolean overwrite, File file, boolean support);
+	public Downloader createDownloader(String url, byte[] body, int maxBytes, boolean overwrite, File targetFile, boolean resumable);
 }

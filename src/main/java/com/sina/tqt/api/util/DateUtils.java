@@ -171,17 +171,17 @@ public final class DateUtils {
 	 * Returns the first time zone whose raw offset equals the whole-hour difference between the two date-time strings, or null if none.
 	 **/
 	public static final TimeZone findTimeZoneByOffset(String exampleOther, String exampleRef) {
-		int[] f = parse(exampleOther);
+		int[] otherFields = parse(exampleOther);
 		// Seconds and milliseconds are forced to 0 so the two clock reads behind missing fields do
 		// not skew the difference.
-		long tick1 = buildCalendar(null, new Integer[] { null, null, null, null, null, 0, 0 }, f, TimeZone.getDefault()).getTimeInMillis();
-		int[] f1 = parse(exampleRef);
-		long tick2 = buildCalendar(null, new Integer[] { null, null, null, null, null, 0, 0 }, f1, TimeZone.getDefault()).getTimeInMillis();
+		long tick1 = buildCalendar(null, new Integer[] { null, null, null, null, null, 0, 0 }, otherFields, TimeZone.getDefault()).getTimeInMillis();
+		int[] refFields = parse(exampleRef);
+		long tick2 = buildCalendar(null, new Integer[] { null, null, null, null, null, 0, 0 }, refFields, TimeZone.getDefault()).getTimeInMillis();
 		// Ref minus other, truncated to whole hours: other "10:00" and ref "18:00" give 8; a 5 h
 		// 30 min gap gives 5.
-		int s = (int) ((tick2 - tick1) / 3600000);
+		int offsetHours = (int) ((tick2 - tick1) / 3600000);
 		// Compares raw offsets only; with several matches the JDK's ID order decides.
-		String[] ids = TimeZone.getAvailableIDs(s * 3600000);
+		String[] ids = TimeZone.getAvailableIDs(offsetHours * 3600000);
 		if (ids != null && ids.length != 0) {
 			return TimeZone.getTimeZone(ids[0]);
 		} else {
@@ -285,7 +285,6 @@ public final class DateUtils {
 	 */
 	public static final GregorianCalendar copyAtNoon(GregorianCalendar cal) {
 		GregorianCalendar noon = new GregorianCalendar();
-		TimeZone timeZone = cal.getTimeZone();
 		noon.setTimeZone(cal.getTimeZone());
 		noon.set(Calendar.YEAR, cal.get(Calendar.YEAR));
 		noon.set(Calendar.MONTH, cal.get(Calendar.MONTH));

@@ -60,7 +60,7 @@ public final class StreamUtils {
      * bytes 100 to 149.
      */
     public static byte[] readAll(final InputStream in, Long fromOffset, Long toOffset){
-        return readAll(in, fromOffset, toOffset, (ProgressListener) null);
+        return readAll(in, fromOffset, toOffset, null);
     }
 
     /**
@@ -93,7 +93,7 @@ public final class StreamUtils {
      * @param fromOffset the number of bytes to skip first
      * @param toOffset the limit for the byte count, which starts at offset rather than at fromOffset
      * @param cancelChecker cancel checker
-     * @param progressCalltack progress report
+     * @param progressCallback progress report
      * @param isSingleCopy read only once, one byte at most
      * @param offset initial value of the byte count
      * @param contentLength total bytes to copy
@@ -101,7 +101,7 @@ public final class StreamUtils {
      * @return is successful or not
      *
      */
-    public static boolean copyStream(InputStream in, OutputStream out, int bufLen, Long fromOffset, Long toOffset, CancelChecker cancelChecker, ProgressCallback progressCalltack, Boolean isSingleCopy, Long offset, Long contentLength) {
+    public static boolean copyStream(InputStream in, OutputStream out, int bufLen, Long fromOffset, Long toOffset, CancelChecker cancelChecker, ProgressCallback progressCallback, Boolean isSingleCopy, Long offset, Long contentLength) {
 
         if (fromOffset == null) {
             fromOffset = 0l;
@@ -111,8 +111,8 @@ public final class StreamUtils {
             cancelChecker = defaultCancelChecker;
         }
 
-        if (progressCalltack == null) {
-            progressCalltack = defaultProgressCallback;
+        if (progressCallback == null) {
+            progressCallback = defaultProgressCallback;
         }
 
         if (isSingleCopy == null) {
@@ -141,7 +141,7 @@ public final class StreamUtils {
                 left -= Math.max(skipped, 1);
             }
         } catch (IOException e) {
-            progressCalltack.onStatus(-6);
+            progressCallback.onStatus(-6);
             e.printStackTrace();
             return false;
         }
@@ -162,11 +162,11 @@ public final class StreamUtils {
                     readSize = in.read(buff);
                 } catch (SocketTimeoutException e1) {
                     e1.printStackTrace();
-                    progressCalltack.onStatus(-3);
+                    progressCallback.onStatus(-3);
                     return false;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    progressCalltack.onStatus(-1);
+                    progressCallback.onStatus(-1);
                     return false;
                 }
                 // End of stream: flush, then fall through to the success reports.
@@ -174,7 +174,7 @@ public final class StreamUtils {
                     try {
                         out.flush();
                     } catch (IOException e) {
-                        progressCalltack.onStatus(-5);
+                        progressCallback.onStatus(-5);
                         return false;
                     }
                     break;
@@ -187,7 +187,7 @@ public final class StreamUtils {
                             int expected = (int) (toOffset - totalR);
                             out.write(buff, 0, expected);
                         } catch (IOException e) {
-                            progressCalltack.onStatus(-5);
+                            progressCallback.onStatus(-5);
                             return false;
                         }
                         break;
@@ -199,7 +199,7 @@ public final class StreamUtils {
                     out.write(buff, 0, readSize);
 
                 } catch (IOException e) {
-                    progressCalltack.onStatus(-5);
+                    progressCallback.onStatus(-5);
                     return false;
                 }
 
@@ -218,7 +218,7 @@ public final class StreamUtils {
                             if (lastPercent != percent) {
                                 lastPercent = percent;
                                 if (percent % 5 == 0) {
-                                    progressCalltack.onProgress(percent);
+                                    progressCallback.onProgress(percent);
                                 }
                             }
                         }
@@ -231,11 +231,11 @@ public final class StreamUtils {
         // Errors return early after their status; only completion reports progress 100 then status
         // 200, in that order.
         if (isCancel) {
-            progressCalltack.onStatus(-7);
+            progressCallback.onStatus(-7);
             return false;
         } else {
-            progressCalltack.onProgress(100);
-            progressCalltack.onStatus(200);
+            progressCallback.onProgress(100);
+            progressCallback.onStatus(200);
             return true;
         }
     }

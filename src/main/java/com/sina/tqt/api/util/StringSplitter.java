@@ -30,8 +30,8 @@ public final class StringSplitter {
         if (str.length() != 0) {
             result.add(str);
         }
-        String[] retult = new String[result.size()];
-        result.toArray(retult);
-        return retult;
+        String[] parts = new String[result.size()];
+        result.toArray(parts);
+        return parts;
     }
 }

@@ -87,25 +87,23 @@ abstract class AbstractHttpDownloader implements Downloader {
 			SystemTrustManager.install();
 
 			if (options.isHostRewrite()) {
-				String s = url;
-
-				int startIndex = s.startsWith("https") ? 8 : 7;
-				if (s.startsWith("https")) {
-					open(s);
+				int startIndex = url.startsWith("https") ? 8 : 7;
+				if (url.startsWith("https")) {
+					open(url);
 				} else {
 					// plain http goes through the gateway, the real host travels in a header
-					int index = s.indexOf('/', startIndex);
+					int index = url.indexOf('/', startIndex);
 					// No path after the host: all the rest is the host, and the gateway gets "/".
 					if (index == -1) {
-						index = s.length();
+						index = url.length();
 					}
 					StringBuffer sb = new StringBuffer("http://");
 					sb.append("10.0.0.172");
-					sb.append(s.substring(index));
+					sb.append(url.substring(index));
 					new URL(sb.toString());
 
 					open(sb.toString());
-					setHeader("X-Online-Host", s.substring(startIndex, index));
+					setHeader("X-Online-Host", url.substring(startIndex, index));
 				}
 			} else {
 				String hostPort[] = options.getProxyHostAndPort();
@@ -145,16 +143,15 @@ abstract class AbstractHttpDownloader implements Downloader {
 			return;
 		}
 
-		long targetFilePartsExists = 0;
+		long resumeOffset = 0;
 		File targetFileParts;
 		if (targetFile != null) {
 			// Partial data sits beside the target as "<name>.download", and its length is the
 			// resume offset. For example, 4096 saved bytes send "bytes=4096-".
-			String s = targetFile.getAbsolutePath() + ".download";
-			targetFileParts = new File(s);
+			targetFileParts = new File(targetFile.getAbsolutePath() + ".download");
 			if (targetFileParts.exists()) {
-				targetFilePartsExists = targetFileParts.length();
-				setHeader("RANGE", "bytes=" + targetFilePartsExists + "-");
+				resumeOffset = targetFileParts.length();
+				setHeader("RANGE", "bytes=" + resumeOffset + "-");
 			}
 		}
 
@@ -190,7 +187,7 @@ abstract class AbstractHttpDownloader implements Downloader {
 		// A server that ignores the range answers 200 with the whole body, which replaces the
 		// partial data.
 		if (status == HttpURLConnection.HTTP_OK) {
-			targetFilePartsExists = 0;
+			resumeOffset = 0;
 		}
 
 		//check file size
@@ -199,7 +196,7 @@ abstract class AbstractHttpDownloader implements Downloader {
 		if (totalSizeString != null) {
 			// Content-Length covers only the remaining range, so the saved prefix is added: 6000
 			// remaining plus 4096 saved gives 10096.
-			totalSize = Long.parseLong(totalSizeString) + targetFilePartsExists;
+			totalSize = Long.parseLong(totalSizeString) + resumeOffset;
 		}
 		if (targetFile != null && totalSizeString != null) {
 			// Limits are checked against the bytes still to transfer, not the full size.
@@ -243,15 +240,14 @@ abstract class AbstractHttpDownloader implements Downloader {
 				zis = bis;
 			}
 
-			File path0 = null;
+			File partFile = null;
 			if (targetFile != null) {
-				String s = targetFile.getAbsolutePath() + ".download";
-				path0 = new File(s);
+				partFile = new File(targetFile.getAbsolutePath() + ".download");
 				// Append mode lets a resumed transfer continue after the bytes already saved.
-				bos = new BufferedOutputStream(new FileOutputStream(path0, targetFilePartsExists > 0));
+				bos = new BufferedOutputStream(new FileOutputStream(partFile, resumeOffset > 0));
 				baos = null;
 			} else {
-				path0 = null;
+				partFile = null;
 				baos = new ByteArrayOutputStream();
 				bos = new BufferedOutputStream(baos);
 			}
@@ -265,8 +261,8 @@ abstract class AbstractHttpDownloader implements Downloader {
 			int copyBufferSize = options.useLargeBuffer() ? (100 * 1024) : (10 * 1024);
 
 			long size = 0;
-			if (targetFile != null && path0.exists()) {
-				size = path0.length();
+			if (targetFile != null && partFile.exists()) {
+				size = partFile.length();
 			}
 			// The progress adapter clears this flag on any non-200 status, which suppresses the
 			// success result.
@@ -278,7 +274,7 @@ abstract class AbstractHttpDownloader implements Downloader {
 				byte[] bodyByte = new byte[0];
 				if (targetFile != null) {
 					// The partial file replaces the target only after a complete copy.
-					FileUtils.moveFile(path0, targetFile);
+					FileUtils.moveFile(partFile, targetFile);
 				} else {
 					bodyByte = baos.toByteArray();
 				}

@@ -22,8 +22,8 @@ public class DownloadFactoryImpl implements DownloadFactory {
 	}
 
 	@Override
-	public Downloader createDownloader(String url, byte[] body, int usage, boolean overwrite, File targetFile, boolean resumable) {
-		return new HttpUrlDownloader(url, body, usage, overwrite, targetFile, resumable, options);
+	public Downloader createDownloader(String url, byte[] body, int maxBytes, boolean overwrite, File targetFile, boolean resumable) {
+		return new HttpUrlDownloader(url, body, maxBytes, overwrite, targetFile, resumable, options);
 	}
 
 	@Override

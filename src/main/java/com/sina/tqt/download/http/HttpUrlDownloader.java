@@ -21,8 +21,8 @@ class HttpUrlDownloader extends AbstractHttpDownloader {
 	private String method;
 	private Proxy proxy = null;
 
-	public HttpUrlDownloader(String url, byte[] body, int usage, boolean overwrite, File targetFile, boolean resumable, DownloadOptions options) {
-		super(url, body, usage, overwrite, targetFile, resumable, options);
+	public HttpUrlDownloader(String url, byte[] body, int maxBytes, boolean overwrite, File targetFile, boolean resumable, DownloadOptions options) {
+		super(url, body, maxBytes, overwrite, targetFile, resumable, options);
 	}
 
 	@Override
