@@ -9,12 +9,12 @@ public interface UpdateInfo {
 	String getSkinTimestamp();
 	String getVersion();
 	String getBusStr();
-	String getIntro();
+	String getBusStrTimestamp();
 	String getDownUrl();
-	String getMessage();
+	String getIntro();
 	String getModel();
 	String getUrl();
-	String getExtra();
+	String getMessage();
 	float getVersionFloat();
 	int getCode();
 }

@@ -100,8 +100,7 @@ class UpdateResponseParser {
 							// past it. The element must hold text, because getText on an end tag
 							// gives null.
 							eventType = parser.next();
-							String temp = parser.getText().replace("\\n", "\n");
-							result.setIntro(temp);
+							result.setIntro(parser.getText().replace("\\n", "\n"));
 						} else if (parser.getName().equals("down")) {
 							eventType = parser.next();
 							result.setDownUrl(parser.getText());

@@ -12,7 +12,7 @@ public class UpdateResult implements UpdateInfo {
 	private String widgetTimestamp = "N/A";
 	private String busStr = "N/A";
 	private String url = "www.baidu.com";
-	private String intro = "N/A";
+	private String busStrTimestamp = "N/A";
 	private String downUrl = "www.baidu.com";
 	private String ttsTimestamp = "N/A";
 	private int code = Integer.MIN_VALUE;
@@ -21,9 +21,9 @@ public class UpdateResult implements UpdateInfo {
 	/**
 	 * Integer.MIN_VALUE (-2^31) as a float, which a float holds exactly.
 	 */
-	private float versionFloat = -2147483648;
+	private float versionFloat = Integer.MIN_VALUE;
+	private String intro = "N/A";
 	private String message = "N/A";
-	private String extra = "N/A";
 	
 	@Override
 	public String getTtsTimestamp() {
@@ -75,16 +75,16 @@ public class UpdateResult implements UpdateInfo {
 	}
 	
 	/**
-	 * Stores into intro, which getIntro reads back; parseBusStr puts the busstr response timestamp
-	 * here.
+	 * Stores into busStrTimestamp, which getBusStrTimestamp reads back; parseBusStr puts the busstr
+	 * response timestamp here.
 	 */
 	void setTimestamp(String timestamp) {
-		this.intro = timestamp;
+		this.busStrTimestamp = timestamp;
 	}
 
 	@Override
-	public String getIntro() {
-		return intro;
+	public String getBusStrTimestamp() {
+		return busStrTimestamp;
 	}
 	
 	void setDownUrl(String downUrl) {
@@ -101,8 +101,8 @@ public class UpdateResult implements UpdateInfo {
 	}
 
 	@Override
-	public String getMessage() {
-		return message;
+	public String getIntro() {
+		return intro;
 	}
 	
 	void setModel(String model) {
@@ -119,17 +119,17 @@ public class UpdateResult implements UpdateInfo {
 	}
 	
 	/**
-	 * Stores into message, which getMessage reads back; the upgrade intro text lands here.
+	 * Stores into intro, which getIntro reads back; the upgrade intro text lands here.
 	 */
 	void setIntro(String intro) {
-		this.message = intro;
+		this.intro = intro;
 	}
 	
 	/**
-	 * Stores into extra, which getExtra reads back; the root message attribute lands here.
+	 * Stores into message, which getMessage reads back; the root message attribute lands here.
 	 */
 	void setMessage(String message) {
-		this.extra = message;
+		this.message = message;
 	}
 
 	@Override
@@ -138,8 +138,8 @@ public class UpdateResult implements UpdateInfo {
 	}
 
 	@Override
-	public String getExtra() {
-		return extra;
+	public String getMessage() {
+		return message;
 	}
 
 	@Override

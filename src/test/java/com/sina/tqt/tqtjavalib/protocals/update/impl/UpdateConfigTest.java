@@ -43,7 +43,7 @@ public class UpdateConfigTest {
 		assertEquals("3.2.0", config.getString("newest_version", null));
 		assertEquals("今日天气已更新", config.getString("bus_str", null));
 		assertEquals(1, config.getInt("new_version_code", 0));
-		// the crossed setters: each key holds the part its comment in UpdateConfigWriter names
+		// bus_str_timestamp, new_version_intro and new_version_message each hold the part they name
 		assertEquals("20150604", config.getString("bus_str_timestamp", null));
 		assertEquals("修复城市列表", config.getString("new_version_intro", null));
 		assertEquals("新版本可用", config.getString("new_version_message", null));
