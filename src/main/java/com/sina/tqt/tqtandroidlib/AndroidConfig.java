@@ -81,12 +81,12 @@ public class AndroidConfig extends TqtApplicationHelper implements CityService {
 		TelephonyManager telephonyManager = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
 		// May be null. In that case the preference stored under the key "NULL" is used, and that
 		// can be null too.
-		String _deviceId2 = telephonyManager.getDeviceId();
-		if (_deviceId2 == null) {
-			SharedPreferences myPreference = PreferenceManager.getDefaultSharedPreferences(application);
-	            _deviceId2 = myPreference.getString("NULL", null);
+		String deviceId = telephonyManager.getDeviceId();
+		if (deviceId == null) {
+			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(application);
+	            deviceId = preferences.getString("NULL", null);
 		}
-		return _deviceId2;
+		return deviceId;
 	}
 
 	@Override
@@ -114,9 +114,9 @@ public class AndroidConfig extends TqtApplicationHelper implements CityService {
 
 	@Override
 	public CityLookup createCitysManager() {
-		CityLookup citiesManager = GzipCityLookup.getProvider();
-		citiesManager.setDataSource(this);
-		return citiesManager;
+		CityLookup cityLookup = GzipCityLookup.getProvider();
+		cityLookup.setDataSource(this);
+		return cityLookup;
 	}
 
 	@Override
@@ -171,17 +171,16 @@ public class AndroidConfig extends TqtApplicationHelper implements CityService {
 
 	@Override
 	public DownloadFactory getFileCache() {
-		DownloadFactory cityinfoManager = DownloadFactoryImpl.getInstance();
-		cityinfoManager.setOptions(this);
-		return cityinfoManager;
+		DownloadFactory downloadFactory = DownloadFactoryImpl.getInstance();
+		downloadFactory.setOptions(this);
+		return downloadFactory;
 	}
 
 	@Override
 	public InputStream openCityListStream() {
 		try {
 			InputStream open = getApplication().getAssets().open("tqtcitylist");
-			BufferedInputStream inputStream = new BufferedInputStream(open);
-			return inputStream;
+			return new BufferedInputStream(open);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -114,16 +114,16 @@ public class CityInfosProvider extends ContentProvider {
 			case 4:
 			case 5:
 				// insert when no row matches, otherwise fall through to the update
-				Cursor query = query(uri, null, selection, selectionArgs, null);
-				int count = query.getCount();
+				Cursor cursor = query(uri, null, selection, selectionArgs, null);
+				int count = cursor.getCount();
 				if (count == 0) {
 					insert(uri, values);
-					query.close();
+					cursor.close();
 					// Reports one affected row. The insert result is not checked.
 					update = 1;
 					break;
 				} else {
-					query.close();
+					cursor.close();
 				}
 			// Reached by fall-through when matching rows exist, or directly for an unmatched code.
 			default:

@@ -4,7 +4,7 @@ public interface CityLookup {
     /**
      * Returns null when no city has exactly this name.
      */
-    City findByName(String str);
+    City findByName(String name);
 
     /**
      * Returns null when no city has this code.
@@ -14,7 +14,7 @@ public interface CityLookup {
     /**
      * Returns null when there are no cities to compare.
      */
-    City findNearest(double d, double d2);
+    City findNearest(double lat, double lon);
 
     void setDataSource(CityDataSource cityDataSource);
 }

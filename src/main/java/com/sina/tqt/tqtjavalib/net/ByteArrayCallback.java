@@ -3,6 +3,7 @@ package com.sina.tqt.tqtjavalib.net;
 import com.sina.tqt.download.DownloadListener;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 
 /**
  * Writes the body into result[0] only on HTTP 200. Other codes and errors leave the slot
@@ -21,7 +22,7 @@ class ByteArrayCallback implements DownloadListener {
 
     @Override
     public void onResult(String url, int code, byte[] datas, File tmpFile) {
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             this.result[0] = datas;
         }
     }

@@ -38,17 +38,17 @@ public class RequestHelper {
         return buf.toString();
     }
 
-    public static HashMap buildParams(JavaLibBase dm, Clock time, String apiKey) {
+    public static HashMap buildParams(JavaLibBase client, Clock clock, String apiKey) {
         HashMap params = new HashMap();
-        params.put("pd", dm.getCurrentApnName());
-        params.put("pt", dm.getCityListVersion());
-        params.put("pv", dm.getVersion());
-        params.put("pid", dm.getChannel());
-        params.put("sv", dm.getOsVersion());
-        params.put("uid", dm.getDeviceId2());
-        params.put("device", dm.getDeviceModel());
+        params.put("pd", client.getCurrentApnName());
+        params.put("pt", client.getCityListVersion());
+        params.put("pv", client.getVersion());
+        params.put("pid", client.getChannel());
+        params.put("sv", client.getOsVersion());
+        params.put("uid", client.getDeviceId2());
+        params.put("device", client.getDeviceModel());
         // Seconds, not milliseconds: 12345678 ms gives "12345".
-        params.put("ts", (time.now() / 1000L) + "");
+        params.put("ts", (clock.now() / 1000L) + "");
         params.put("api_key", apiKey);
         return params;
     }
@@ -61,35 +61,35 @@ public class RequestHelper {
     }
 
     // Adds a "sign" entry: MD5 of the sorted key=value pairs followed by the secret key
-    static void sign(HashMap m, String secretKey) {
+    static void sign(HashMap params, String secretKey) {
         // Keys and values must be Strings or the casts throw. An existing "sign" entry is hashed
         // too before it is replaced. Example: {b=2, a=1} with secret s hashes "a=1&b=2s".
         List<String> keys = new ArrayList();
-        for (Object add : m.keySet()) {
-            keys.add((String) add);
+        for (Object name : params.keySet()) {
+            keys.add((String) name);
         }
         Collections.sort(keys);
-        StringBuilder strs = new StringBuilder();
+        StringBuilder plain = new StringBuilder();
         for (int i = 0; i < keys.size(); i++) {
-            String key = (String) keys.get(i);
-            strs.append(key + "=" + ((String) m.get(key)));
+            String key = keys.get(i);
+            plain.append(key + "=" + ((String) params.get(key)));
             if (i != keys.size() - 1) {
-                strs.append("&");
+                plain.append("&");
             }
         }
-        strs.append(secretKey);
-        String md5Value = md5Hex(strs.toString());
+        plain.append(secretKey);
+        String md5Value = md5Hex(plain.toString());
         try {
-            m.put("sign", URLEncoder.encode(md5Value, "utf8"));
+            params.put("sign", URLEncoder.encode(md5Value, "utf8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
     }
 
-    public static byte[] fetchSigned(DownloadFactory req, String base, String path, String qs, HashMap m, String k) {
-        // sign adds to m in place, so it must run before the URL is built from m.
-        sign(m, k);
-        return executeRequest(req, UrlBuilder.buildUrl(base, path, qs, m));
+    public static byte[] fetchSigned(DownloadFactory req, String base, String path, String qs, HashMap params, String secretKey) {
+        // sign adds to params in place, so it must run before the URL is built from params.
+        sign(params, secretKey);
+        return executeRequest(req, UrlBuilder.buildUrl(base, path, qs, params));
     }
 
     /**

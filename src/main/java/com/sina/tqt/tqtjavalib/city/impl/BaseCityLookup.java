@@ -51,8 +51,8 @@ public abstract class BaseCityLookup implements CityLookup {
     }
 
     @Override
-    public City findByName(String who) {
-        return (City) getCityMap().get(who);
+    public City findByName(String name) {
+        return (City) getCityMap().get(name);
     }
 
     @Override

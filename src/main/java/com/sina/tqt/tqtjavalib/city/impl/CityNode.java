@@ -105,14 +105,14 @@ class CityNode implements Keyed {
         // Pads to 16 digits so that index 0 is bit 15. Example: flags 256 gives 0000000100000000,
         // so index 7 is set and the output is "self;". Flags 1 gives only "jp;". A value wider
         // than 16 bits is not padded, and only its first 16 digits are read.
-        StringBuilder ebuilder = new StringBuilder(Integer.toBinaryString(this.flags));
-        while (ebuilder.length() < 16) {
-            ebuilder.insert(0, "0");
+        StringBuilder bits = new StringBuilder(Integer.toBinaryString(this.flags));
+        while (bits.length() < 16) {
+            bits.insert(0, "0");
         }
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < 16; i++) {
             boolean flag = false;
-            if (ebuilder.charAt(i) == '1') {
+            if (bits.charAt(i) == '1') {
                 flag = true;
             }
             if (flag) {

@@ -4,7 +4,6 @@ import com.sina.tqt.api.util.StreamUtils;
 import com.sina.tqt.tqtjavalib.city.CityLookup;
 
 import java.io.BufferedInputStream;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.zip.GZIPInputStream;
 
@@ -35,11 +34,11 @@ public class GzipCityLookup extends BaseCityLookup {
             result = null;
         }
         if (result == null) {
-            HashMap cm = new HashMap();
+            HashMap cityMap = new HashMap();
             StringBuilder readBuf = new StringBuilder();
-            // cn is the node currently being filled, hn the first node read
-            CityNode cn = null;
-            CityNode hn = null;
+            // current is the node being filled, root the first node read
+            CityNode current = null;
+            CityNode root = null;
             GZIPInputStream is = null;
             try {
                 is = new GZIPInputStream(new BufferedInputStream(this.dataSource.openCityListStream()));
@@ -53,28 +52,28 @@ public class GzipCityLookup extends BaseCityLookup {
                     // A '}' or ';' outside any open node throws here, and the catch below ends the
                     // parse.
                     if (c == '}') {
-                        cn = (CityNode) cn.getParent();
+                        current = (CityNode) current.getParent();
                     } else if (c == '{') {
                         // The text gathered since the last delimiter becomes this node's header.
                         CityNode node = new CityNode(readBuf.toString());
                         readBuf = new StringBuilder();
-                        if (cn != null) {
-                            cn.addChild(node);
-                            node.setParent(cn);
+                        if (current != null) {
+                            current.addChild(node);
+                            node.setParent(current);
                         }
                         // Only the first node opened is kept as the root. Later top-level nodes
                         // are not linked to it.
-                        if (hn == null) {
-                            hn = node;
+                        if (root == null) {
+                            root = node;
                         }
-                        cn = node;
+                        current = node;
                     } else if (c == ';') {
                         CityRecord record = new CityRecord(readBuf.toString());
                         readBuf = new StringBuilder();
-                        cn.addChild(record);
-                        record.setParent(cn);
+                        current.addChild(record);
+                        record.setParent(current);
                         // A later record with the same name replaces the earlier one in the map.
-                        cm.put(record.getName(), record);
+                        cityMap.put(record.getName(), record);
                     } else {
                         // Every other character, newlines included, goes into the pending text.
                         readBuf.append(c);
@@ -85,9 +84,9 @@ public class GzipCityLookup extends BaseCityLookup {
                 e.printStackTrace();
             } finally {
                 // Runs on the exception path too; on success the stream was already closed above.
-                StreamUtils.closeQuietly(new InputStream[]{is});
+                StreamUtils.closeQuietly(is);
             }
-            result = new Object[]{cm, hn};
+            result = new Object[]{cityMap, root};
         }
         return result;
     }

@@ -168,7 +168,7 @@ public final class CityInfoTables {
 			// stay as they were. The URL must be non-null here on update, because equals is called
 			// on it. On insert the check short-circuits and whatever value is present is written,
 			// the placeholder included.
-			if(isNew || !cityInfo.getCityNameMaleMp3Url().equals("http://www.baidu.com")) {
+			if(isNew || !cityInfo.getCityNameMaleMp3Url().equals(CityInfoConstants.INVALID_URL)) {
 				/*
 				 * Always stored on insert; on update only when it is not the placeholder URL.
 				 * 
@@ -178,7 +178,7 @@ public final class CityInfoTables {
 				builder.addParam("city_name_male_mp3_timestamp", cityInfo.getCityNameMaleMp3Timestamp());
 			}
 			
-			if(isNew || !cityInfo.getCityNameFemaleMp3Url().equals("http://www.baidu.com")) {
+			if(isNew || !cityInfo.getCityNameFemaleMp3Url().equals(CityInfoConstants.INVALID_URL)) {
 				/*
 				 * Always stored on insert; on update only when it is not the placeholder URL.
 				 * 
