@@ -3,6 +3,7 @@ package com.sina.tqt.tqtjavalib.protocals.cityinfo.impl;
 import com.sina.tqt.api.Clock;
 import com.sina.tqt.api.util.DateUtils;
 import com.sina.tqt.tqtjavalib.city.CityLookup;
+import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoConstants;
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoInterface;
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoSettings;
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.DailyWeatherInterface;
@@ -75,26 +76,26 @@ final class CityWeatherInfo implements CityInfoInterface {
 		cityCode = "";
 		realCityCode = "";
 		cityName = "";
-		maleMp3Url = "http://www.baidu.com";
-		femaleMp3Url = "http://www.baidu.com";
+		maleMp3Url = CityInfoConstants.INVALID_URL;
+		femaleMp3Url = CityInfoConstants.INVALID_URL;
 		sendText = "";
 		sendTextTimestamp = "";
 		cityAlias = "";
 		conditionLocPubdate = "";
 		conditionGmtPubdate = "";
-		conditionSunRiseLocTime = "25:61";
+		conditionSunRiseLocTime = CityInfoConstants.INVALID_TIME;
 		conditionSunSetLocTime = "";
-		conditionTemperature = -274;
+		conditionTemperature = CityInfoConstants.INVALID_TEMPERATURE;
 		conditionWind = "";
-		conditionHumidity = 101;
+		conditionHumidity = CityInfoConstants.INVALID_HUMIDITY;
 		conditionCode = -1;
-		conditionYcode =48;
+		conditionYcode =CityInfoConstants.INVALID_YCODE;
 		dailyWeathers = new ArrayList();
 		dailyWeatherMap = new HashMap();
 		hourlyWeathersLocPubdate = "";
 		hourlyWeathers = new ArrayList();
 		warningWebName = "";
-		warningWebUrl = "http://www.baidu.com";
+		warningWebUrl = CityInfoConstants.INVALID_URL;
 		warnings = new ArrayList();
 		airQualityIndex = -1;
 		airQualityLevel = -1;
@@ -226,9 +227,9 @@ final class CityWeatherInfo implements CityInfoInterface {
 		conditionSunSetLocTime = DateUtils.formatTime(conditionSunSetLocTime);
 
 		TimeZone locTimeZone = getLocTimeZone();
-		long currtnTimeStamp = timeSource.now();
+		long currentTimeStamp = timeSource.now();
 		GregorianCalendar currentGC = new GregorianCalendar();
-		currentGC.setTimeInMillis(currtnTimeStamp);
+		currentGC.setTimeInMillis(currentTimeStamp);
 		currentGC.setTimeZone(locTimeZone);
 		GregorianCalendar expiredGC = DateUtils.copyAtNoon(currentGC);
 		
@@ -251,11 +252,8 @@ final class CityWeatherInfo implements CityInfoInterface {
 		if (expiredGC.before(earliestGC)) {
 			earliestGC.setTimeInMillis(expiredGC.getTimeInMillis());
 		}
-		DateUtils.formatDate(earliestGC);
 		
 		ArrayList fullDailyWeathers = new ArrayList();
-		int dailySize = parseDailyWeatherMap.size();
-		int itemCount = 0;
 		String locYmd = DateUtils.formatDate(earliestGC);
 		DailyWeather dailyWeather;
 		do {
@@ -271,8 +269,6 @@ final class CityWeatherInfo implements CityInfoInterface {
 				parseDailyWeatherMap.remove(locYmd);
 			}
 			
-			long earliestTm = earliestGC.getTimeInMillis();
-			long expiredTm = expiredGC.getTimeInMillis();
 			if (earliestGC.after(expiredGC) && parseDailyWeatherMap.size() == 0) {
 				break;
 			}
@@ -280,7 +276,6 @@ final class CityWeatherInfo implements CityInfoInterface {
 			// 另一天
 			earliestGC.add(Calendar.DATE, 1);
 			locYmd = DateUtils.formatDate(earliestGC);
-			itemCount++;
 		} while (true);
 
 		dailyWeathers = fullDailyWeathers;
@@ -296,7 +291,7 @@ final class CityWeatherInfo implements CityInfoInterface {
 		}
 		
 		boolean conditionIsBeforeSunSet = isConditionBeforeSunSet();
-		if (conditionYcode != 48) {
+		if (conditionYcode != CityInfoConstants.INVALID_YCODE) {
 			if (conditionIsBeforeSunSet) {
 				conditionYcode = WeatherCodes.normalizeCode(conditionYcode);
 			} else {
@@ -448,8 +443,8 @@ final class CityWeatherInfo implements CityInfoInterface {
 		return conditionCode;
 	}
 	
-	void setCityAlias(String cityName) {
-		this.cityAlias = cityName;
+	void setCityAlias(String cityAlias) {
+		this.cityAlias = cityAlias;
 	}
 	
 	@Override
@@ -488,7 +483,7 @@ final class CityWeatherInfo implements CityInfoInterface {
 	@Override
 	public GregorianCalendar getConditionSunRiseGregorianCalendar() {
 		if (sunRiseCalendar == null) {
-			sunRiseCalendar = DateUtils.parseDate(Long.valueOf(getConditionPubdateGregorianCalendar().getTimeInMillis()), conditionSunRiseLocTime, getLocTimeZone());
+			sunRiseCalendar = DateUtils.parseDate(getConditionPubdateGregorianCalendar().getTimeInMillis(), conditionSunRiseLocTime, getLocTimeZone());
 		}
 		return DateUtils.cloneCalendar(sunRiseCalendar);
 	}
@@ -501,7 +496,7 @@ final class CityWeatherInfo implements CityInfoInterface {
 	@Override
 	public GregorianCalendar getConditionSunSetGregorianCalendar() {
 		if (sunSetCalendar == null) {
-			sunSetCalendar = DateUtils.parseDate(Long.valueOf(getConditionPubdateGregorianCalendar().getTimeInMillis()), conditionSunSetLocTime, getLocTimeZone());
+			sunSetCalendar = DateUtils.parseDate(getConditionPubdateGregorianCalendar().getTimeInMillis(), conditionSunSetLocTime, getLocTimeZone());
 		}
 		return DateUtils.cloneCalendar(sunSetCalendar);
 	}
@@ -628,9 +623,9 @@ final class CityWeatherInfo implements CityInfoInterface {
 	
 	@Override
 	public WarningInfo[] getWarnings() {
-		WarningInfo[] weathers = new WarningInfo[warnings.size()];
-		warnings.toArray(weathers);
-		return weathers;
+		WarningInfo[] warningInfos = new WarningInfo[warnings.size()];
+		warnings.toArray(warningInfos);
+		return warningInfos;
 	}
 	
 	@Override

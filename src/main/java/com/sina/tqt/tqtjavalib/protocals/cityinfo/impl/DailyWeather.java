@@ -1,6 +1,7 @@
 package com.sina.tqt.tqtjavalib.protocals.cityinfo.impl;
 
 import com.sina.tqt.api.util.DateUtils;
+import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoConstants;
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoInterface;
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.DailyWeatherInterface;
 
@@ -27,13 +28,13 @@ class DailyWeather implements DailyWeatherInterface {
 	/**
 	 * If unknown, use "0000-13-32"
 	 */
-	private String locDate = "0000-13-32";
+	private String locDate = CityInfoConstants.INVALID_DATE;
 	private int codeDay = -1;
 	private int codeNight = -1;
 	/**
 	 * If unknown, use 48
 	 */
-	private int ycodeDay = 48;
+	private int ycodeDay = CityInfoConstants.INVALID_YCODE;
 
 	/**
 	 * If unknown, use 29
@@ -50,21 +51,21 @@ class DailyWeather implements DailyWeatherInterface {
 	/**
 	 * -274 marks an unknown temperature.
 	 */
-	private int temperatureDay = -274;
-	private int temperatureNight = -274;
+	private int temperatureDay = CityInfoConstants.INVALID_TEMPERATURE;
+	private int temperatureNight = CityInfoConstants.INVALID_TEMPERATURE;
 	/**
 	 * If unknown, use "上下风"
 	 */
-	private String windDay = "上下风";
+	private String windDay = CityInfoConstants.INVALID_WIND;
 	/**
 	 * If unknown, use "上下风"
 	 */
-	private String windNight = "上下风";
+	private String windNight = CityInfoConstants.INVALID_WIND;
 
 	/**
 	 * If unknown, use "上下风"
 	 */
-	private String wind = "上下风";
+	private String wind = CityInfoConstants.INVALID_WIND;
 	/**
 	 * If unknown, use "N/A"
 	 */
@@ -273,7 +274,7 @@ class DailyWeather implements DailyWeatherInterface {
 		} while (false);
 
 		do {
-			if (!wind.equals("上下风")) {
+			if (!wind.equals(CityInfoConstants.INVALID_WIND)) {
 				final String[] winds = wind.split("转");
 				windDay = winds[0];
 				windNight = winds.length == 2 ? winds[1] : winds[0];

@@ -1,6 +1,7 @@
 package com.sina.tqt.tqtjavalib.protocals.cityinfo.impl;
 
 import com.sina.tqt.api.util.DateUtils;
+import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoConstants;
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoInterface;
 
 import java.util.TimeZone;
@@ -14,14 +15,14 @@ public class HourlyWeather implements com.sina.tqt.tqtjavalib.protocals.cityinfo
 	private TimeZone timeZone;
 	private int code = -1;
 	private String text = "N/A";
-	private String wind = "上下风";
+	private String wind = CityInfoConstants.INVALID_WIND;
 	private String precipitation = "N/A";
 	/**
 	 * "0000-13-32 25:61" marks an unknown start or end time.
 	 */
-	private String startTimeLoc = "0000-13-32 25:61";
-	private String endTimeLoc = "0000-13-32 25:61";
-	private int temperature = -274;
+	private String startTimeLoc = CityInfoConstants.INVALID_PUBDATE;
+	private String endTimeLoc = CityInfoConstants.INVALID_PUBDATE;
+	private int temperature = CityInfoConstants.INVALID_TEMPERATURE;
 
 	/**
 	 * Only the time zone is taken from the city info. All other fields keep their defaults until

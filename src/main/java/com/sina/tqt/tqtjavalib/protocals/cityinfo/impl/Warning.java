@@ -1,6 +1,7 @@
 package com.sina.tqt.tqtjavalib.protocals.cityinfo.impl;
 
 import com.sina.tqt.api.util.DateUtils;
+import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoConstants;
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.WarningInfo;
 
 /**
@@ -10,7 +11,7 @@ class Warning implements WarningInfo {
 
 	private String level = "N/A";
 	private String type = "N/A";
-	private String locPubdate = "0000-13-32 25:61";
+	private String locPubdate = CityInfoConstants.INVALID_PUBDATE;
 	private String description = "N/A";
 
 	@Override

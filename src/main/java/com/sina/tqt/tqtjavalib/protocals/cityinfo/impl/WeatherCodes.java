@@ -1,5 +1,6 @@
 package com.sina.tqt.tqtjavalib.protocals.cityinfo.impl;
 
+import com.sina.tqt.tqtjavalib.protocals.cityinfo.CityInfoConstants;
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.DailyWeatherInterface;
 import com.sina.tqt.tqtjavalib.protocals.cityinfo.WarningInfo;
 
@@ -89,7 +90,7 @@ class WeatherCodes {
 	{
 		// 48 is kept for code -1. Because the night conversion is skipped for -1, 48 is returned
 		// for day and night alike.
-		int rv = 48;
+		int rv = CityInfoConstants.INVALID_YCODE;
 		if (code != -1)
 		{
 			// Negative codes other than -1, and codes above 31, throw here and keep 48. Since
@@ -155,7 +156,7 @@ class WeatherCodes {
 				// Second must be non-null whenever first is. This URL counts as the default
 				// source, and it alone makes all four source fields come from first.
 				final boolean secondSourceValid = !second.getSourceUrl().equals(
-						"http://www.baidu.com");
+						CityInfoConstants.INVALID_URL);
 				result.setSourceUrl(secondSourceValid ? second.getSourceUrl()
 						: first.getSourceUrl());
 				result.setSourceName(secondSourceValid ? second.getSourceName()
@@ -284,9 +285,9 @@ class WeatherCodes {
 				// Only second's daily weathers are kept, as the same objects. Each one must be a
 				// DailyWeather.
 				final ArrayList<DailyWeather> dailyWeathers = new ArrayList<DailyWeather>();
-				for (final DailyWeatherInterface ptr : second
+				for (final DailyWeatherInterface daily : second
 						.getDailyWeathers()) {
-					dailyWeathers.add((DailyWeather) ptr);
+					dailyWeathers.add((DailyWeather) daily);
 				}
 				result.setDailyWeathers(dailyWeathers);
 			} while (false);
@@ -365,8 +366,8 @@ class WeatherCodes {
 				// Only second's hourly weathers are kept, as the same objects. Each one must be a
 				// HourlyWeather.
 				final ArrayList<HourlyWeather> hourlyWeathers = new ArrayList<HourlyWeather>();
-				for (final HourlyWeather ptr : second.getHourlyWeathers()) {
-					hourlyWeathers.add((HourlyWeather) ptr);
+				for (final HourlyWeather hourly : second.getHourlyWeathers()) {
+					hourlyWeathers.add(hourly);
 				}
 				result.setHourlyWeathers(hourlyWeathers);
 			} while (false);
