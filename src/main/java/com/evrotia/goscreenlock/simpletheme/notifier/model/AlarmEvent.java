@@ -3,41 +3,41 @@ package com.evrotia.goscreenlock.simpletheme.notifier.model;
 import java.util.List;
 
 /**
- * Item matched on title, label, created time and updated time. Summary, detail, items, start and
- * end times and pinned are not compared. It never groups, since it keeps the base isSameAs.
+ * Item matched on title, begin text, begin time and event id. Place, end text, reminders, end
+ * time and alarm flag are not compared. It never groups, since it keeps the base isSameAs.
  */
 public final class AlarmEvent extends BaseNotice {
 
 	private String title;
-	private String label;
-	private String summary;
-	private String detail;
-	private List items;
-	private long startTime;
+	private String eventBeginStr;
+	private String place;
+	private String eventEndStr;
+	private List remindersList;
+	private long remindersTime;
 
 	private long endTime;
-	private boolean pinned;
-	private long createdTime;
-	private long updatedTime;
+	private boolean hasAlarm;
+	private long beginTime;
+	private long eventId;
 
 	public final String getDescription() {
-		return summary;
+		return place;
 	}
 
-	public final void setPlace(String summary) {
-		this.summary = summary;
+	public final void setPlace(String place) {
+		this.place = place;
 	}
 
-	public final void setEventEndStr(String detail) {
-		this.detail = detail;
+	public final void setEventEndStr(String eventEndStr) {
+		this.eventEndStr = eventEndStr;
 	}
 
-	public final void setRemindersList(List items) {
-		this.items = items;
+	public final void setRemindersList(List remindersList) {
+		this.remindersList = remindersList;
 	}
 
-	public final void setRemindersTime(long startTime) {
-		this.startTime = startTime;
+	public final void setRemindersTime(long remindersTime) {
+		this.remindersTime = remindersTime;
 	}
 
 	public final long getEventEnd() {
@@ -48,28 +48,28 @@ public final class AlarmEvent extends BaseNotice {
 		this.endTime = endTime;
 	}
 
-	public final void setHasAlarm(boolean pinned) {
-		this.pinned = pinned;
+	public final void setHasAlarm(boolean hasAlarm) {
+		this.hasAlarm = hasAlarm;
 	}
 
-	public final void setEventBeginStr(String label) {
-		this.label = label;
+	public final void setEventBeginStr(String eventBeginStr) {
+		this.eventBeginStr = eventBeginStr;
 	}
 
 	public final long getEventBegin() {
-		return createdTime;
+		return beginTime;
 	}
 
-	public final void setEventBegin(long createdTime) {
-		this.createdTime = createdTime;
+	public final void setEventBegin(long beginTime) {
+		this.beginTime = beginTime;
 	}
 
 	public final long getEventId() {
-		return updatedTime;
+		return eventId;
 	}
 
-	public final void setEventId(long updatedTime) {
-		this.updatedTime = updatedTime;
+	public final void setEventId(long eventId) {
+		this.eventId = eventId;
 	}
 
 	public final String getTitle() {
@@ -86,9 +86,9 @@ public final class AlarmEvent extends BaseNotice {
 		if (item != null && item instanceof AlarmEvent) {
 			AlarmEvent en = (AlarmEvent) item;
 			if (textEquals(title, en.title)
-					&& textEquals(label, en.label)
-					&& createdTime == en.createdTime
-					&& updatedTime == en.updatedTime) {
+					&& textEquals(eventBeginStr, en.eventBeginStr)
+					&& beginTime == en.beginTime
+					&& eventId == en.eventId) {
 				isSame = true;
 			}
 		}

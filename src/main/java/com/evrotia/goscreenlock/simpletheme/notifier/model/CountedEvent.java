@@ -1,14 +1,14 @@
 package com.evrotia.goscreenlock.simpletheme.notifier.model;
 
 /**
- * Item matched on content type, text and package; title is not compared. It never groups, since it
+ * Item matched on style, text and message id; title is not compared. It never groups, since it
  * keeps the base isSameAs.
  */
 public final class CountedEvent extends BaseNotice {
 
-	private MsgStyle type2;
+	private MsgStyle style;
 	private String text;
-	private String packageName;
+	private String mid;
 	private String title;
 
 	public final String getName() {
@@ -19,8 +19,8 @@ public final class CountedEvent extends BaseNotice {
 		this.title = title;
 	}
 
-	public final void setStyle(MsgStyle type2) {
-		this.type2 = type2;
+	public final void setStyle(MsgStyle style) {
+		this.style = style;
 	}
 
 	public final String getContent() {
@@ -32,11 +32,11 @@ public final class CountedEvent extends BaseNotice {
 	}
 
 	public final String getMid() {
-		return packageName;
+		return mid;
 	}
 
-	public final void setMid(String packageName) {
-		this.packageName = packageName;
+	public final void setMid(String mid) {
+		this.mid = mid;
 	}
 
 	@Override
@@ -45,8 +45,8 @@ public final class CountedEvent extends BaseNotice {
 		if (item != null && item instanceof CountedEvent) {
 			CountedEvent en = (CountedEvent) item;
 			// Enum constants, so identity comparison is enough.
-			if(type2 == en.type2 && textEquals(text, en.text)
-					&& textEquals(packageName, en.packageName)) {
+			if(style == en.style && textEquals(text, en.text)
+					&& textEquals(mid, en.mid)) {
 				isSame = true;
 			}
 		}

@@ -1,30 +1,30 @@
 package com.evrotia.goscreenlock.simpletheme.notifier.model;
 
 /**
- * Item matched on title, subtitle and exact event time, and grouped by subtitle alone.
+ * Item matched on title, number and exact event time, and grouped by number alone.
  */
 public final class MissedCallEvent extends BaseNotice {
 
 	private int count;
 
-	private String label;
+	private String content;
 
 	private String title;
 
-	private String subtitle;
+	private String number;
 
-	private int badge;
+	private int displayType;
 
 	public final String getContent() {
-		return label;
+		return content;
 	}
 
-	public final void setData(String label) {
-		this.label = label;
+	public final void setData(String content) {
+		this.content = content;
 	}
 
-	public final void setDisplayType(int badge) {
-		this.badge = badge;
+	public final void setDisplayType(int displayType) {
+		this.displayType = displayType;
 	}
 
 	public final String getSender() {
@@ -36,11 +36,11 @@ public final class MissedCallEvent extends BaseNotice {
 	}
 
 	public final String getNumber() {
-		return subtitle;
+		return number;
 	}
 
-	public final void setNumber(String subtitle) {
-		this.subtitle = subtitle;
+	public final void setNumber(String number) {
+		this.number = number;
 	}
 
 	public final int getCount() {
@@ -53,7 +53,7 @@ public final class MissedCallEvent extends BaseNotice {
 		if (item != null && item instanceof MissedCallEvent) {
 			MissedCallEvent en = (MissedCallEvent) item;
 			if (textEquals(title, en.title)
-					&& textEquals(subtitle, en.subtitle)
+					&& textEquals(number, en.number)
 					&& eventTime == en.getTime()) {
 				isSame = true;
 			}
@@ -66,7 +66,7 @@ public final class MissedCallEvent extends BaseNotice {
 		boolean isSameGroup = false;
 		if (notifyitem != null && notifyitem instanceof MissedCallEvent) {
 			MissedCallEvent en = (MissedCallEvent) notifyitem;
-			if (textEquals(subtitle, en.subtitle)) {
+			if (textEquals(number, en.number)) {
 				isSameGroup = true;
 			}
 		}
@@ -75,8 +75,8 @@ public final class MissedCallEvent extends BaseNotice {
 
 	@Override
 	public final String getKey() {
-		// A null subtitle gives the literal text, e.g. type 3 gives "3null", while an empty one
+		// A null number gives the literal text, e.g. type 3 gives "3null", while an empty one
 		// gives "3", even though textEquals treats them as equal.
-		return type + subtitle;
+		return type + number;
 	}
 }

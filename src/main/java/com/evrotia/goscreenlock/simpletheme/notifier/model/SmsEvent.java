@@ -1,17 +1,17 @@
 package com.evrotia.goscreenlock.simpletheme.notifier.model;
 
 /**
- * Item matched on subtitle, package, title and exact event time; text and priority are not
- * compared. It is grouped and keyed by package.
+ * Item matched on count label, number, title and exact event time; text and display type are not
+ * compared. It is grouped and keyed by number.
  */
 public final class SmsEvent extends BaseNotice {
 
 	private String text;
-	private String subtitle;
-	private int priority;
+	private String countLabel;
+	private int displayType;
 	private String title;
 	private int count;
-	private String packageName;
+	private String number;
 
 	public final String getContent() {
 		return text;
@@ -22,11 +22,11 @@ public final class SmsEvent extends BaseNotice {
 	}
 
 	public final int getAction() {
-		return priority;
+		return displayType;
 	}
 
-	public final void setDisplayType(int priority) {
-		this.priority = priority;
+	public final void setDisplayType(int displayType) {
+		this.displayType = displayType;
 	}
 
 	public final String getSender() {
@@ -38,19 +38,19 @@ public final class SmsEvent extends BaseNotice {
 	}
 
 	public final String getCountLabel() {
-		return subtitle;
+		return countLabel;
 	}
 
-	public final void setData(String subtitle) {
-		this.subtitle = subtitle;
+	public final void setData(String countLabel) {
+		this.countLabel = countLabel;
 	}
 
 	public final String getNumber() {
-		return packageName;
+		return number;
 	}
 
-	public final void setNumber(String packageName) {
-		this.packageName = packageName;
+	public final void setNumber(String number) {
+		this.number = number;
 	}
 
 	public final int getCount() {
@@ -64,8 +64,8 @@ public final class SmsEvent extends BaseNotice {
 		if (item != null && item instanceof SmsEvent) {
 			SmsEvent en = (SmsEvent) item;
 
-			if (textEquals(subtitle, en.subtitle)
-					&& textEquals(packageName, en.packageName)
+			if (textEquals(countLabel, en.countLabel)
+					&& textEquals(number, en.number)
 					&& textEquals(title, en.title)
 					&& eventTime == en.getTime()) {
 				isSame = true;
@@ -81,7 +81,7 @@ public final class SmsEvent extends BaseNotice {
 
 		if (notifyitem != null && notifyitem instanceof SmsEvent) {
 			SmsEvent en = (SmsEvent) notifyitem;
-			if (textEquals(this.packageName, en.packageName)) {
+			if (textEquals(this.number, en.number)) {
 				isSameGroup = true;
 			}
 		}
@@ -90,7 +90,7 @@ public final class SmsEvent extends BaseNotice {
 
 	@Override
 	public final String getKey() {
-		// A null package gives the literal text, e.g. type 1 gives "1null".
-		return type + packageName;
+		// A null number gives the literal text, e.g. type 1 gives "1null".
+		return type + number;
 	}
 }
