@@ -18,7 +18,6 @@ final class HideDeleteViewListener implements AnimationListener {
   public final void onProgress(float t) {
     container.deleteProgress = t;
     params.height = (int)(container.currentViewHeight * (1.0f - container.deleteProgress));
-    String message = "hideDeleteViewAnimation --------hh=="+params.height;
 
     container.currentView.setLayoutParams(params);
     container.invalidate();

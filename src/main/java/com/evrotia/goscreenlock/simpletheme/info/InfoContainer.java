@@ -289,7 +289,6 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 						} else if (child instanceof InfoAdvertItemView) {
 							guideDelHeight = ((InfoAdvertItemView) child).getGuideHeight();
 						}
-						final String msg = "dispatchDraw draw mGuideDelH == " + guideDelHeight;
 					}
 				}
 				// The divider is drawn 1px below the child's bottom, inside the gap onLayout
@@ -344,12 +343,10 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 		height = parentHeight;
 		int childTop = 0;
 		final int count = getChildCount();
-		final String msg = "onLayout --------count==" + count;
 		for (int i = 0; i < count; ++i) {
 			final View child = getChildAt(i);
 			final int childHeight = child.getMeasuredHeight();
 			final int childWidth = child.getMeasuredWidth();
-			final String msg2 = "onLayout ---------child " + i + "  H==" + childHeight;
 			// newChildHeight is reset to 0 before an insert or move. The first layout afterwards
 			// records the current view's height here. With pendingScroll set, the scroll position
 			// is pushed down by that height plus the 1px gap, less the guide height when the guide
@@ -392,7 +389,6 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
 		final int count = getChildCount();
-		final String msg = "onMeasure --------count==" + count;
 		// The container always takes the full size offered by the specs, and children are measured
 		// with the same specs.
 		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
@@ -434,7 +430,6 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 			// A touch is accepted only while idle or during the overscroll rebound, which it
 			// cancels. Any other running animation locks the gesture.
 			touchState = TOUCH_IDLE;
-			final String msg = "sroll onTouchEvent mTouchState==" + touchState + ";;mAnimationState==" + animState;
 			if (touchState != TOUCH_IDLE) {
 				touchLocked = true;
 			} else if (animState == CONTAINER_IDLE) {
@@ -547,14 +542,11 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 						} else {
 							currentIndex = downI;
 							currentView = getChildAt(currentIndex);
-							final String msg1 = "sroll checkInMoving X方向==" + touchState;
 						}
 					} else {
 						touchState = TOUCH_SLIDING_Y;
-						final String msg1 = "sroll checkInMoving Y方向==" + touchState;
 					}
 				}
-				final String msg2 = "sroll checkInMoving ==" + touchState;
 			}
 			final int deltaX = (int) (x - downX);
 			if (touchState == TOUCH_SLIDING_X) {
@@ -585,7 +577,6 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 				}
 			} else {
 				// Below touch slop, the pressed item stays current so a tap can act on it.
-				final String msg3 = "onTouchEvent : ACTION_MOVE-------dels小-------down index ==" + downIndex;
 				final int downI = downIndex;
 				if (downI >= 0 && downI < getChildCount()) {
 					currentIndex = downI;
@@ -617,7 +608,6 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 		}
 		final BaseNotice info = (BaseNotice) dataList.get(position);
 		final int type = info.getType();
-		final String msg = "setViewDataInfo-----type==" + type;
 		final boolean privateMode = LockSettings.useNotifierPrivate;
 		switch (type) {
 		case 0:
@@ -772,13 +762,9 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 		if (!DeviceCompat.hasKitKat || !LockSettings.fullScreen) {
 			sy += LockSettings.statusBarHeight;
 		}
-		final String msg = "content getTouchIndex  -----------this top ==" + sy;
 		final int scrollY = getScrollY();
-		final String msg1 = "content getTouchIndex  -----------scrolly ==" + scrollY;
 		for (int i = 0; i < count; ++i) {
 			View childView = getChildAt(i);
-			final String msg2 = "content getTouchIndex  -----getTop ==" + childView.getTop() + ";;getBottom =="
-					+ childView.getBottom();
 			final int childTop = childView.getTop();
 			final int childBottom = childView.getBottom() - scrollY;
 			if (childTop - scrollY < (int) (y - sy)) {
@@ -788,7 +774,6 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 				}
 			}
 		}
-		final String msg3 = "content getTouchIndex  -----------downIndex ==" + ret;
 		return ret;
 	}
 
@@ -813,7 +798,6 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	 */
 	public final void updateChild(final int index) {
 		final int newIndex = index;
-		final String msg = "updateChild ----无动画----index==" + index + ";;newIndex ==0";
 		if (newIndex == 0) {
 			currentView = getChildAt(newIndex);
 			setViewDataInfo(newIndex, currentView);
@@ -877,7 +861,6 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 				if (contentHeight - height > 0) { //可滚动
 					final int newscrollY = this.getScrollY();
 					if (headBottom != 0 && newscrollY > headBottom) {
-						final String msg = "startAddChild --------scrollto + mNewChildH ==" + newChildHeight;
 						pendingScroll = true;
 						invalidate();
 						markItemRead(0);
@@ -979,7 +962,6 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	 */
 	public final void startUpdateItem(final int index) {
 		final int newIndex = index;
-		final String msg = "startUpdateItem --------index==" + index + ";;newIndex ==0";
 		if (newIndex == 0) {
 			currentView = getChildAt(newIndex);
 			setViewDataInfo(newIndex, currentView);
@@ -1007,7 +989,6 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 					}
 				}
 			}
-			final String msg1 = "startUpdateItem --------updateType==" + updateType;
 			switch (updateType) {
 			case 0:
 			default: {
@@ -1022,7 +1003,6 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 				break;
 			}
 			case 2: {
-				final String msg2 = "updateNoAnimation -------index==" + index + ";;newIndex ==0";
 				newChildHeight = 0;
 				currentIndex = newIndex;
 				currentView = getChildAt(newIndex);
@@ -1066,7 +1046,6 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	@Override
 	public final int startUpBackAnimation(final int duration) {
 		if (animState == CONTAINER_REBOUNDING) {
-			final String msg = "测试 : ontouch---upBackAnimation   duration==" + duration;
 			scrollAnimator = new TimedAnimator(this, duration);
 			scrollAnimator.setListener(new ReboundAnimListener(this));
 			scrollAnimator.start();
@@ -1143,7 +1122,6 @@ public class InfoContainer extends ViewGroup implements GestureDetector.OnGestur
 	public boolean onSingleTapUp(final MotionEvent arg0) {
 		// Taps are handled only when no animation or slide is in progress.
 		if (animState == CONTAINER_IDLE) {
-			final String msg3 = "onTouchEvent : ACTION_MOVE-------dels小-------down index ==" + downIndex;
 			if (currentIndex != downIndex) {
 				final int downI = downIndex;
 				if (downI >= 0 && downI < getChildCount()) {

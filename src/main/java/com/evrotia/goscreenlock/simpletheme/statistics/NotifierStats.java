@@ -166,9 +166,6 @@ public class NotifierStats {
 
 			// 把存放在Map中的数据，存放到SP中
 			flush();
-
-			String message = "saveData  messageId : " + messageId + "  operrateId : " + operrateId
-					+ "  count : " + number;
 		}
 	}
 
@@ -191,7 +188,6 @@ public class NotifierStats {
 				String key = entry.getKey();
 				int increment = entry.getValue();
 				int currentCount = prefs.getInt(key, 0);
-				String message = "saveAll key:" + key + "  count : " + (increment + currentCount);
 				// Each key gets its own editor and a synchronous commit, so one event means one
 				// disk write.
 				final SharedPreferences.Editor edit = prefs.edit();

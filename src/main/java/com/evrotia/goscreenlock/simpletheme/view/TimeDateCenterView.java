@@ -212,14 +212,6 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
         // 30dp equal to 45 px and scale 1.3 gives (360 - 45) × 0.3 = 94 px.
         detailLeftOffset = (int)((LockSettings.screenWidth / 2 - sidePadding) * (scale - 1));
         detailLeftOffsetExpanded = (int)((LockSettings.screenWidth / 2 - sidePaddingExpanded) * (scale - 1));
-
-        String logTag = TAG;
-        String metricsLog = "LockSettings.screenWidth:" + LockSettings.screenWidth
-                + " Global.sScale" + ViewUtils.density + " mScale:" + scale;
-        String logTag2 = TAG;
-
-        String offsetLog = "mRectFTopOffset:" + topOffset + " mTouchSlop:"
-                + touchSlop;
     }
 
     private void initViews(Context context) {
@@ -456,8 +448,6 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
                 boolean isTap = false;
 
                 long interval = System.currentTimeMillis() - downTime;
-                String logTag = TAG;
-                String touchLog = "tempX:" + deltaX + "tempY:" + deltaY;
 
                 // tap check
                 if (((int)Math.abs(deltaX) < touchSlop && (int)Math.abs(deltaY) < touchSlop)) {
@@ -1174,8 +1164,6 @@ public class TimeDateCenterView extends RelativeLayout implements View.OnClickLi
             }
 
             bundle.getBoolean("isfullscreen");
-
-            boolean hasKitKat = DeviceCompat.hasKitKat;
         }
     }
 

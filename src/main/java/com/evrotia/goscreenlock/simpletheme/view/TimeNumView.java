@@ -115,8 +115,6 @@ class TimeNumView extends TextView implements ThemeLifecycle {
 			}
 		}
 		
-		String t = scaleX + "";
-		
 		canvas.save();
 		int left = 0;
 		int top = 0;
