@@ -38,8 +38,6 @@ import java.util.Locale;
 public class TimeDateCenterView extends RelativeLayout implements View.OnClickListener,
         ThemeLifecycle, StateSaver {
 
-    private static final String TAG = TimeDateCenterView.class.getSimpleName();
-
     public static String[] TIME_FORMATS = {
             "hh:mm", "HH:mm"
     };
